@@ -151,6 +151,13 @@ class TypeRegistry {
 	    return Float.intBitsToFloat(result);
 	}
 	
+	/**
+	 * Reads an enum's four-byte little-endian value, boxed for the enum's lookup.
+	 */
+	protected static Integer bytesToEnumValue(byte[] bytes) throws Exception {
+		return Integer.valueOf(bytesToInt(bytes));
+	}
+	
 	/* END OF CONVERSIONS */
 	
 	private static TypeRegistry instance = null;

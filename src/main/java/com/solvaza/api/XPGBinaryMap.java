@@ -1217,11 +1217,12 @@ public class XPGBinaryMap {
                 try {
                     // For lists and arrays the type id comes from the first element's class. All
                     // elements are written under that assumption, and the reader decodes each
-                    // element by its own record header.
-                    if (ArrayList.class.isAssignableFrom(instanceType)) {
+                    // element by its own record header. An empty list keeps its own class name,
+                    // which has no id, so it is written as no value; byte[] is a value of its own.
+                    if (ArrayList.class.isAssignableFrom(instanceType) && !((ArrayList) result).isEmpty()) {
                         objectClassName = ((ArrayList) result).get(0).getClass().getSimpleName();
                     }
-                    else if (instanceType.isArray()) {
+                    else if (Object[].class.isAssignableFrom(instanceType)) {
                         arrayList = (Object[]) result;
                         objectClassName = arrayList[0].getClass().getSimpleName();
                     }
