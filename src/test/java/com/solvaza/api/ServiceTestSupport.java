@@ -64,11 +64,21 @@ public class ServiceTestSupport {
 	/** Starts the stand-in, gives XPGAPI a fresh state and puts a new device online. */
 	public static Application setUp() throws Exception {
 		GameServiceStandIn.start(game(), SECRET_KEY);
-		resetApi();
 		Application app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
+		newDevice(app);
 		setOnline(app, true);
 		return app;
+	}
+
+	/** A fresh XPGAPI on a device of its own. */
+	public static void newDevice(Context context) throws Exception {
+		resetApi();
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
+	}
+
+	/** A user name that no other test takes. */
+	public static String uniqueName(String prefix) {
+		return prefix + UUID.randomUUID().toString().substring(0, 8);
 	}
 
 	/** Connects or disconnects the device's network. */
