@@ -1352,7 +1352,8 @@ XPGLeaderboardScoreInfo newScore = new XPGLeaderboardScoreInfo();
 newScore.setUserScore(si.getScoreValue());
 newScore.setScoreType(li.getScoreType());
 newScore.setUserImage(u.getDisplayImage());
-newScore.setUserName(this.getUserDisplayName(u));
+newScore.setUserName(u.getUserName());
+newScore.setUserNameDisplay(this.getUserDisplayName(u));
 li.getScores().add(newScore);
 //Sort the scores
 switch (li.getScoreOrder()) {
@@ -2302,6 +2303,7 @@ private void queueGetUserStats(int playerIndex, XPGAPICallbackGeneric<XPGUserGam
 if (this.canUserAct(playerIndex)) {
 XPGAPIRequest request = new XPGAPIRequest();
 
+request.setPlayerIndex(playerIndex);
 request.setTimeStamp(this.getTicksNow());
 request.setRequestType(XPGRequestType.UserGames);
 // No global callback exists for this request type, so a null callback has no fallback.
