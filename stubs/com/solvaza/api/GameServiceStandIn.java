@@ -201,6 +201,9 @@ public class GameServiceStandIn {
 	/** Splits prependRequestHeader's frame and answers the request record behind it. */
 	private synchronized XPGAPIResponse process(byte[] body) throws Exception {
 		int size = TypeRegistry.bytesToInt(Arrays.copyOfRange(body, 0, 4));
+		if (size < 4 || 4 + size > body.length) {
+			throw new IllegalStateException("The request has no header.");
+		}
 		String keyAndName = new String(Arrays.copyOfRange(body, 8, 4 + size));
 		XPGAPIRequest request = (XPGAPIRequest) XPGBinaryMap.mapBinaryToInstance(Arrays.copyOfRange(body, 4 + size, body.length));
 		XPGAPIResponse response = new XPGAPIResponse();

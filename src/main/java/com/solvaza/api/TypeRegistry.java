@@ -219,9 +219,9 @@ class TypeRegistry {
 		typeMembers.put(7633, new Integer[] { 3247, 6150, 4630, 5062, 1991 });
 		typeMembers.put(3955, new Integer[] { 1229 });
 		typeMembers.put(4870, new Integer[] { 5521, 5719, 3313, 3088, 5458 });
-		typeMembers.put(2382, new Integer[] { 1272, 2246, 4249, 2806 });
+		typeMembers.put(2382, new Integer[] { 1272, 2246, 4249, 2806, 3404 });
 		typeMembers.put(3351, new Integer[] { 1272, 1851, 2045, 4249, 2542 });
-		typeMembers.put(4600, new Integer[] { 850, 7150, 2817, 1750 });
+		typeMembers.put(4600, new Integer[] { 850, 7150, 2817, 1750, 2120, 5347 });
 		typeMembers.put(3544, new Integer[] { 6009, 1862, 2817, 3247, 2685 });
 		typeMembers.put(4701, new Integer[] { 2876, 3157, 3581, 3247 });
 		typeMembers.put(2477, new Integer[] { 2920, 3335, 2817 });

@@ -1286,6 +1286,10 @@ this.lastLeaderboardTick = this.getTicksNow();
 // The secret key is taken from the request that was sent, not from the response body. Later award,
 // score and remote data requests carry it.
 this._secretKey = ((XPGInitInfo)request.getBody()).getSecretKey();
+// currentGame must be set before the two calls below, because both go through canUserAct, which
+// rejects requests while no game with a display name is known. getScores with a null tag fetches
+// every board of the game. The user's achievement URLs below are built from its alias too.
+this.currentGame = game.getGame();
 XPGUserInfo user = game.getUser();
 user.setAchievements(buildAchievementImageUrls(user.getAchievements()));
 user.setDisplayImage(String.format(XPGAPI.URL_WEB_ROOT + "/images/profile/%1$s.png", user.getUserName()));
@@ -1295,10 +1299,6 @@ user.setFriends(user.getFriends() == null ? new XPGFriendInfos() : user.getFrien
 // replaces it with the device's user list.
 this.users.clear();
 this.users.add(user);
-// currentGame must be set before the two calls below, because both go through canUserAct, which
-// rejects requests while no game with a display name is known. getScores with a null tag fetches
-// every board of the game.
-this.currentGame = game.getGame();
 this.currentGame.setAchievements(buildAchievementImageUrls(this.currentGame.getAchievements()));
 this.currentGame.setLeaderboards(buildLeaderboardImageUrls(this.currentGame.getLeaderboards()));
 this.currentGame.setGameImage(String.format(XPGAPI.URL_WEB_ROOT + "/images/game/%1$s.png", this.currentGame.getGameAlias()));
@@ -2608,6 +2608,9 @@ if (state != null) {
 // the current values in place.
 Instance.currentGame = state.getCurrentGame();
 Instance.users = state.getAllUsers();
+// An empty list travels as no value, so each player's achievements are set up again as on any
+// answer that brings players.
+for (XPGUserInfo u : Instance.users) u.setAchievements(Instance.buildAchievementImageUrls(u.getAchievements()));
 Instance.currentUserIndex = state.getCurrentUserIndex();
 Instance.lastLeaderboardTick = state.getLastLeaderboardTick();
 Instance._secretKey = state.getSecretKey();

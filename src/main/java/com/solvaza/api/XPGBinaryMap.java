@@ -419,6 +419,10 @@ public class XPGBinaryMap {
                                                     ((XPGAPIRequest) result).setRequestType(XPGRequestType.lookup((Integer) binaryReadObject));
                                                     break;
 
+                                                case 3404:
+                                                    ((XPGAPIRequest) result).setPlayerIndex((Integer) binaryReadObject);
+                                                    break;
+
                                             }
 
                                             break;
@@ -690,6 +694,14 @@ public class XPGBinaryMap {
 
                                                 case 7150:
                                                     ((XPGAPIStateInfo) result).setLastLeaderboardTick((Long) binaryReadObject);
+                                                    break;
+
+                                                case 2120:
+                                                    ((XPGAPIStateInfo) result).setAllUsers((ArrayList) binaryReadObject);
+                                                    break;
+
+                                                case 5347:
+                                                    ((XPGAPIStateInfo) result).setCurrentUserIndex((Integer) binaryReadObject);
                                                     break;
 
                                             }
@@ -1401,6 +1413,10 @@ public class XPGBinaryMap {
                                                         rObject = ((XPGAPIRequest) tempObject).getRequestType();
                                                         break;
 
+                                                    case 3404:
+                                                        rObject = ((XPGAPIRequest) tempObject).getPlayerIndex();
+                                                        break;
+
                                                 }
 
                                                 break;
@@ -1683,6 +1699,14 @@ public class XPGBinaryMap {
 
                                                     case 7150:
                                                         rObject = ((XPGAPIStateInfo) tempObject).getLastLeaderboardTick();
+                                                        break;
+
+                                                    case 2120:
+                                                        rObject = ((XPGAPIStateInfo) tempObject).getAllUsers();
+                                                        break;
+
+                                                    case 5347:
+                                                        rObject = ((XPGAPIStateInfo) tempObject).getCurrentUserIndex();
                                                         break;
 
                                                 }

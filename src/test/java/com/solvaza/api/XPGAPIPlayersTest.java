@@ -64,6 +64,7 @@ public class XPGAPIPlayersTest {
 	public void initializeSetsTheGamePlayersAndBoards() throws Exception {
 		ServiceTestSupport.initialize(app);
 		api.submitScore("points", 4321L, new Result<XPGScoreResultInfo>());
+		api.awardAchievement("first-run", new Result<XPGAwardInfo>());
 		ServiceTestSupport.settle();
 		String player = api.getCurrentUser().getUserName();
 		ServiceTestSupport.resetApi();
@@ -79,6 +80,7 @@ public class XPGAPIPlayersTest {
 		assertEquals("https://gamehub.example/images/achievement/after/star-runner/ten-laps-slug.png", game.getAchievements().get(1).getDisplayImageAfter());
 		assertEquals(names(api.getAllUsers()).toString(), 1, api.getAllUsers().size());
 		assertEquals(player, api.getAllUsers().get(0).getUserName());
+		assertEquals("first-run", api.getAllUsers().get(0).getAchievements().get(0).getAchievementTag());
 		boolean found = false;
 		for (XPGLeaderboardScoreInfo score : game.getLeaderboards().get(0).getScores()) {
 			found |= player.equals(score.getUserName()) && score.getUserScore() == 4321;
