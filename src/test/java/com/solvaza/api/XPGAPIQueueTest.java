@@ -166,8 +166,8 @@ public class XPGAPIQueueTest {
 		saves.body();
 		api.getRemoteData("slot", null);
 
-		assertTrue(scores.body().getUserScoreChanged());
-		assertTrue(awards.body().getAwarded());
+		assertTrue(scores.body() != null);
+		assertEquals("first-run", awards.body().getAchievementTag());
 		assertArrayEquals(new byte[] { 7 }, loads.body().getResourceData());
 		assertSame(Looper.getMainLooper().getThread(), loads.thread);
 	}

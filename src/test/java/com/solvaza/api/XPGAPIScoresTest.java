@@ -40,10 +40,13 @@ public class XPGAPIScoresTest {
 		ServiceTestSupport.settle();
 	}
 
-	private XPGScoreResultInfo submit(String board, long value) {
+	/** Submits a score and waits until the queue has let it go, so the next one is sent once. */
+	private XPGScoreResultInfo submit(String board, long value) throws Exception {
 		Result<XPGScoreResultInfo> result = new Result<XPGScoreResultInfo>();
 		api.submitScore(board, value, result);
-		return result.body();
+		result.body();
+		ServiceTestSupport.settle();
+		return result.response.getBody();
 	}
 
 	private List<XPGLeaderboardScoreInfo> entriesOf(String board, String userName) {
