@@ -92,10 +92,18 @@ public class ServiceTestSupport {
 	public static void resetApi() throws Exception {
 		for (Field field : XPGAPI.class.getDeclaredFields()) {
 			if (!Modifier.isStatic(field.getModifiers())) {
+				Object value = null;
+				if (field.getType() == boolean.class) {
+					value = true;
+				} else if (field.getType() == int.class) {
+					value = 0;
+				} else if (field.getType() == long.class) {
+					value = 0L;
+				} else if (field.getType() == ArrayList.class) {
+					value = new ArrayList<XPGUserInfo>();
+				}
 				field.setAccessible(true);
-				field.set(XPGAPI.Instance, field.getType() == boolean.class ? Boolean.TRUE
-						: field.getType().isPrimitive() ? (Object) (field.getType() == int.class ? (Object) 0 : (Object) 0L)
-								: field.getType() == ArrayList.class ? new ArrayList<XPGUserInfo>() : null);
+				field.set(XPGAPI.Instance, value);
 			}
 		}
 		pendingRequests().clear();
