@@ -1,3 +1,4 @@
+// STAND-IN for the game service, not a rebuild of it: see the class comment below.
 package com.solvaza.api;
 
 import java.awt.Color;
