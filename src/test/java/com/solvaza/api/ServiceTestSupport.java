@@ -159,6 +159,25 @@ public class ServiceTestSupport {
 		return game;
 	}
 
+	/** Sets XPGAPI's error callback to one that keeps each error, in the list it gives. */
+	public static List<Exception> recordErrors() {
+		final List<Exception> reported = new ArrayList<Exception>();
+		XPGAPI.Instance.setCallbackError(new XPGAPICallbackError() {
+			@Override
+			public void gotError(Exception ex) {
+				reported.add(ex);
+			}
+		});
+		return reported;
+	}
+
+	/** Registers a member, whose password is "pw-" and the name, and gives the name it got. */
+	public static String register(int playerIndex, String name) {
+		Result<XPGUserInfo> result = new Result<XPGUserInfo>();
+		XPGAPI.Instance.register(playerIndex, name, name + "@example.com", "pw-" + name, result);
+		return result.body().getUserName();
+	}
+
 	/** Records what a call brought back. */
 	public static class Result<T> extends XPGAPICallbackGeneric<T> {
 		public volatile XPGAPIResponseGeneric<T> response;

@@ -54,12 +54,6 @@ public class XPGAPIPlayersTest {
 		return names;
 	}
 
-	private XPGUserInfo register(int playerIndex, String name) {
-		Result<XPGUserInfo> result = new Result<XPGUserInfo>();
-		api.register(playerIndex, name, name + "@example.com", "pw-" + name, result);
-		return result.body();
-	}
-
 	@Test
 	public void initializeSetsTheGamePlayersAndBoards() throws Exception {
 		ServiceTestSupport.initialize(app);
@@ -104,7 +98,7 @@ public class XPGAPIPlayersTest {
 		assertTrue(api.getCurrentUser().getIsAnonymous());
 		String name = ServiceTestSupport.uniqueName("reg");
 
-		assertEquals(name, register(0, name).getUserName());
+		assertEquals(name, ServiceTestSupport.register(0, name));
 		assertEquals(List.of(name), names(api.getAllUsers()));
 		assertFalse(api.getAllUsers().get(0).getIsAnonymous());
 
@@ -118,7 +112,7 @@ public class XPGAPIPlayersTest {
 	public void loginAddsTheMemberAndAWrongPasswordChangesNothing() throws Exception {
 		ServiceTestSupport.initialize(app);
 		String name = ServiceTestSupport.uniqueName("log");
-		register(0, name);
+		ServiceTestSupport.register(0, name);
 		ServiceTestSupport.newDevice(app);
 		ServiceTestSupport.initialize(app);
 		List<String> before = names(api.getAllUsers());
@@ -138,7 +132,7 @@ public class XPGAPIPlayersTest {
 	public void logoutUnlinksTheMemberForANewAnonymousPlayer() throws Exception {
 		ServiceTestSupport.initialize(app);
 		String name = ServiceTestSupport.uniqueName("out");
-		register(0, name);
+		ServiceTestSupport.register(0, name);
 
 		Result<XPGUserInfo> logout = new Result<XPGUserInfo>();
 		api.logout(logout);
@@ -189,7 +183,7 @@ public class XPGAPIPlayersTest {
 	public void linkingAMemberNamesItInTheSocialUrl() throws Exception {
 		ServiceTestSupport.initialize(app);
 		String name = ServiceTestSupport.uniqueName("lnk");
-		register(0, name);
+		ServiceTestSupport.register(0, name);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 
 		api.linkSocial(game, null);
@@ -209,8 +203,8 @@ public class XPGAPIPlayersTest {
 		ServiceTestSupport.initialize(app);
 		String first = ServiceTestSupport.uniqueName("one");
 		String second = ServiceTestSupport.uniqueName("two");
-		register(0, first);
-		register(1, second);
+		ServiceTestSupport.register(0, first);
+		ServiceTestSupport.register(1, second);
 		assertEquals(List.of(first, second), names(api.getAllUsers()));
 
 		api.switchUser(1);

@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.solvaza.api.ServiceTestSupport.Result;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 public class XPGAPIQueueTest {
 	private Application app;
 	private final XPGAPI api = XPGAPI.Instance;
-	private final List<Exception> reported = new ArrayList<Exception>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,26 +41,13 @@ public class XPGAPIQueueTest {
 		ServiceTestSupport.settle();
 	}
 
-	private void recordErrors() {
-		api.setCallbackError(new XPGAPICallbackError() {
-			@Override
-			public void gotError(Exception ex) {
-				reported.add(ex);
-			}
-		});
-	}
-
 	private String[] queued() {
 		String[] files = new File(app.getDir("SolvaZa", Context.MODE_PRIVATE), "Queue").list();
 		return files == null ? new String[0] : files;
 	}
 
 	private String register(int playerIndex) {
-		String name = ServiceTestSupport.uniqueName("q");
-		Result<XPGUserInfo> result = new Result<XPGUserInfo>();
-		api.register(playerIndex, name, name + "@example.com", "pw", result);
-		result.body();
-		return name;
+		return ServiceTestSupport.register(playerIndex, ServiceTestSupport.uniqueName("q"));
 	}
 
 	private static void assertNoNet(Result<?> result) {
@@ -186,7 +171,7 @@ public class XPGAPIQueueTest {
 
 	@Test
 	public void errorsReachTheErrorCallbackUnlessTheCallHasItsOwn() throws Exception {
-		recordErrors();
+		List<Exception> reported = ServiceTestSupport.recordErrors();
 		Result<XPGScoreResultInfo> beforeInitialize = new Result<XPGScoreResultInfo>();
 		api.submitScore("points", 1L, beforeInitialize);
 		ServiceTestSupport.settle();

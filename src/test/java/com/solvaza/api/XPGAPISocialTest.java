@@ -13,7 +13,6 @@ import com.solvaza.api.ServiceTestSupport.Result;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -29,18 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 public class XPGAPISocialTest {
 	private Application app;
 	private final XPGAPI api = XPGAPI.Instance;
-	private final List<Exception> reported = new ArrayList<Exception>();
+	private List<Exception> reported;
 
 	@Before
 	public void setUp() throws Exception {
 		app = ServiceTestSupport.setUp();
 		ServiceTestSupport.initialize(app);
-		api.setCallbackError(new XPGAPICallbackError() {
-			@Override
-			public void gotError(Exception ex) {
-				reported.add(ex);
-			}
-		});
+		reported = ServiceTestSupport.recordErrors();
 	}
 
 	@After
@@ -49,11 +43,7 @@ public class XPGAPISocialTest {
 	}
 
 	private String register(int playerIndex) {
-		String name = ServiceTestSupport.uniqueName("pal");
-		Result<XPGUserInfo> result = new Result<XPGUserInfo>();
-		api.register(playerIndex, name, name + "@example.com", "pw", result);
-		result.body();
-		return name;
+		return ServiceTestSupport.register(playerIndex, ServiceTestSupport.uniqueName("pal"));
 	}
 
 	private XPGFriendInfos friends() {

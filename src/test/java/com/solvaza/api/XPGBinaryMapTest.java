@@ -20,18 +20,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class XPGBinaryMapTest {
-	private final List<Exception> reported = new ArrayList<Exception>();
+	private List<Exception> reported;
 
 	@Before
 	public void setUp() throws Exception {
 		ServiceTestSupport.resetApi();
 		XPGAPI.Instance.setCallbackOnUiThread(false);
-		XPGAPI.Instance.setCallbackError(new XPGAPICallbackError() {
-			@Override
-			public void gotError(Exception ex) {
-				reported.add(ex);
-			}
-		});
+		reported = ServiceTestSupport.recordErrors();
 	}
 
 	@Test
