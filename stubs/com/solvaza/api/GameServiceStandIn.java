@@ -13,8 +13,10 @@ import java.net.Socket;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +47,9 @@ public class GameServiceStandIn {
 	private final List<String[]> friendRequests = new ArrayList<String[]>();
 	private final List<XPGUserMessageInfo> messages = new ArrayList<XPGUserMessageInfo>();
 	private long nextMessageKey = 1;
+	private static final EnumSet<XPGRequestType> REPOSTED = EnumSet.of(XPGRequestType.Score, XPGRequestType.Award,
+			XPGRequestType.Friend, XPGRequestType.Message);
+	private final Map<String, XPGAPIResponse> answered = new HashMap<String, XPGAPIResponse>();
 
 	/** A player the service knows. */
 	private static class Player {
@@ -206,7 +211,16 @@ public class GameServiceStandIn {
 			throw new IllegalStateException("The request has no header.");
 		}
 		String keyAndName = new String(Arrays.copyOfRange(body, 8, 4 + size));
-		XPGAPIRequest request = (XPGAPIRequest) XPGBinaryMap.mapBinaryToInstance(Arrays.copyOfRange(body, 4 + size, body.length));
+		byte[] record = Arrays.copyOfRange(body, 4 + size, body.length);
+		XPGAPIRequest request = (XPGAPIRequest) XPGBinaryMap.mapBinaryToInstance(record);
+		// XPGAPI posts a queued Score, Award, Friend or Message request again on every answer until
+		// its own answer is handled, each copy with the same record: a repeat of a record under the
+		// same acting name gets the first answer again and changes nothing.
+		String repeat = REPOSTED.contains(request.getRequestType())
+				? keyAndName + "\n" + Base64.getEncoder().encodeToString(record) : null;
+		if (answered.containsKey(repeat)) {
+			return answered.get(repeat);
+		}
 		XPGAPIResponse response = new XPGAPIResponse();
 		response.setRequestType(request.getRequestType());
 		try {
@@ -217,6 +231,9 @@ public class GameServiceStandIn {
 		} catch (IllegalArgumentException refused) {
 			response.setFailed(true);
 			response.setMessage(refused.getMessage());
+		}
+		if (repeat != null) {
+			answered.put(repeat, response);
 		}
 		return response;
 	}

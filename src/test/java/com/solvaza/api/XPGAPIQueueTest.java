@@ -86,9 +86,11 @@ public class XPGAPIQueueTest {
 		api.switchUser(1);
 		Result<XPGUserMessageInfos> inbox = new Result<XPGUserMessageInfos>();
 		api.getMessages(inbox);
+		assertEquals(1, inbox.body().getMessages().size());
 		assertEquals(sender, inbox.body().getMessages().get(0).getSenderName());
 		Result<XPGFriendInfos> friends = new Result<XPGFriendInfos>();
 		api.getFriends(friends);
+		assertEquals(1, friends.body().getIncoming().size());
 		assertEquals(sender, friends.body().getIncoming().get(0).getDisplayName());
 	}
 
@@ -130,6 +132,7 @@ public class XPGAPIQueueTest {
 		Result<XPGAwardInfo> award = new Result<XPGAwardInfo>();
 		api.awardAchievement("first-run", award);
 		assertEquals(second, award.body().getUserName());
+		assertTrue(award.body().getAwarded());
 		assertNotSame(Looper.getMainLooper().getThread(), award.thread);
 	}
 
