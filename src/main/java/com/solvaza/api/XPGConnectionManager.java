@@ -32,7 +32,7 @@ public class XPGConnectionManager {
 	 * @param connection
 	 *            connection.
 	 */
-	public void push(Runnable connection) {
+	public synchronized void push(Runnable connection) {
 
 		this.pending.add(connection);
 
@@ -69,7 +69,7 @@ public class XPGConnectionManager {
 	 * @param connection
 	 *            a connection.
 	 */
-	public void didComplete(Runnable connection) {
+	public synchronized void didComplete(Runnable connection) {
 		// Every started connection must call this exactly once, or its slot stays taken and
 		// pending ones may never start.
 		this.running.remove(connection);

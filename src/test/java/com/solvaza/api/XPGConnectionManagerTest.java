@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -64,5 +65,34 @@ public class XPGConnectionManagerTest {
 		for (Connection connection : connections) {
 			connection.release.countDown();
 		}
+	}
+
+	@Test
+	public void connectionsPushedAndCompletedOnManyThreadsAllRun() throws Exception {
+		final AtomicInteger ran = new AtomicInteger();
+		final int pushers = 4, each = 500;
+		Thread[] threads = new Thread[pushers];
+		for (int t = 0; t < pushers; t++) {
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < each; i++) {
+					XPGConnectionManager.getInstance().push(new Runnable() {
+						public void run() {
+							ran.incrementAndGet();
+							XPGConnectionManager.getInstance().didComplete(this);
+						}
+					});
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		long end = System.currentTimeMillis() + 5000;
+		while (ran.get() < pushers * each && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+
+		assertEquals(pushers * each, ran.get());
 	}
 }
