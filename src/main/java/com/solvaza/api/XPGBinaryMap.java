@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -21,13 +22,13 @@ public class XPGBinaryMap {
     }
 
     /**
-     * Returns a buffer of exactly byteCount bytes, then discards skipAfter further bytes. A skip
-     * of 2 after a read of 2 consumes a four-byte wire field while decoding only its first two
-     * bytes. The decoders call it that way for every count and length field.
+     * Returns a buffer of exactly byteCount bytes, waiting for a stream that delivers them in
+     * parts, then discards skipAfter further bytes. A skip of 2 after a read of 2 consumes a
+     * four-byte wire field while decoding only its first two bytes, as the member count is read.
      */
     private static byte[] readBytes(DataInputStream inputStream, int startIndex, int byteCount, int skipAfter) throws IOException {
         byte[] buffer = new byte[byteCount];
-        inputStream.read(buffer, 0, byteCount);
+        inputStream.readFully(buffer, 0, byteCount);
         inputStream.skipBytes(skipAfter);
         return buffer;
     }
@@ -229,9 +230,8 @@ public class XPGBinaryMap {
                 // field and that many bytes. The one exception is byte[], whose count is followed
                 // directly by the raw bytes.
                 if (autoReferenceMode) {
-                    // Only the first two bytes of the four-byte count are decoded, so the count
-                    // must fit in them.
-                    binaryLength = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 2));
+                    // The count is the whole four-byte field, so a byte[] may be longer than 65535.
+                    binaryLength = TypeRegistry.bytesToInt(readBytes(binary, 0, 4, 0));
                     // A byte[] array is stored raw with no per-element framing. For example, 5
                     // bytes read back as 1 flag + 2 id + 4 count + 5 data = 12 bytes.
                     if (byte[].class.equals(type)) {
@@ -243,8 +243,8 @@ public class XPGBinaryMap {
                         arrayResult = new ArrayList<Object>(binaryLength);
                         for (int i = 0; i < binaryLength; i++) {
                             try {
-                                buffer = readBytes(binary, 0, 2, 2);
-                                arrayLength = TypeRegistry.bytesToShort(buffer);
+                                buffer = readBytes(binary, 0, 4, 0);
+                                arrayLength = TypeRegistry.bytesToInt(buffer);
                                 binaryReadArray = new byte[arrayLength];
                                 binary.readFully(binaryReadArray, 0, arrayLength);
                                 // A zero-length entry comes back null through the byte[] overload
@@ -261,9 +261,8 @@ public class XPGBinaryMap {
                         result = arrayResult;
                     }
                 } else if (String.class.equals(type)) {
-                    // The length occupies a four-byte field, and the whole field is handed to
-                    // bytesToShort.
-                    binaryLength = TypeRegistry.bytesToShort(readBytes(binary, 0, 4, 0));
+                    // The length occupies a four-byte field.
+                    binaryLength = TypeRegistry.bytesToInt(readBytes(binary, 0, 4, 0));
                     binaryReadArray = new byte[binaryLength];
                     binary.readFully(binaryReadArray, 0, binaryLength);
                     // Decoded with the platform default charset. The writer encodes with
@@ -318,14 +317,14 @@ public class XPGBinaryMap {
                     result = type.newInstance();
 
                     // Object body: a four-byte member count field, of which only two bytes are
-                    // decoded. Each member follows as a two-byte id, a four-byte length field and
-                    // the nested record.
+                    // decoded. Each member follows as a two-byte id, a four-byte length field,
+                    // decoded whole, and the nested record.
                     binaryLength = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 2));
                     for (int i = 0; i < binaryLength; i++) {
                         // The member id is a plain two-byte field with nothing skipped after it.
                         payloadId = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 0));
-                        buffer = readBytes(binary, 0, 2, 2);
-                        arrayLength = TypeRegistry.bytesToShort(buffer);
+                        buffer = readBytes(binary, 0, 4, 0);
+                        arrayLength = TypeRegistry.bytesToInt(buffer);
                         buffer = new byte[arrayLength];
                         // A truncated stream raises EOFException here and lands in the outer
                         // catch. The caller then receives the object with only the members read
@@ -1186,16 +1185,19 @@ public class XPGBinaryMap {
     }
 
     /**
-     * available() is only an estimate. A stream that reports 0 returns null without any read, even
-     * if data would still arrive. Anything thrown while decoding also becomes null.
+     * Waits for the first byte, as available() is only an estimate: a stream that ends with no
+     * data returns null. Anything thrown while decoding also becomes null.
      */
     protected static Object mapBinaryToInstance(InputStream binary) {
         Object result = null;
         try {
             DataInputStream in = null;
             if (binary != null) {
-                if (binary.available() > 0) {
-                    in = new DataInputStream(binary);
+                PushbackInputStream first = new PushbackInputStream(binary);
+                int flag = first.read();
+                if (flag >= 0) {
+                    first.unread(flag);
+                    in = new DataInputStream(first);
                     result = XPGBinaryMap.mapBinaryToInstance(in);
                 }
             }
@@ -1281,6 +1283,8 @@ public class XPGBinaryMap {
                         resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGAuthType)result).getValue()));
                     } else if (XPGRequestType.class.equals(instanceType)) {
                         resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGRequestType)result).getValue()));
+                    } else if (XPGTransactionType.class.equals(instanceType)) {
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGTransactionType)result).getValue()));
                     } else if (Date.class.equals(instanceType)) {
                         Date date = (Date) result;
                         Long epoch = Long.valueOf(date.getTime());

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,5 +111,43 @@ public class XPGBinaryMapTest {
 		assertEquals("bob", userBack.getUserName());
 		assertNull(userBack.getAchievements());
 		assertTrue(reported.toString(), reported.isEmpty());
+	}
+
+	@Test
+	public void lengthsPastTwoBytesAndTransactionTypesAreReadBack() {
+		XPGSaveDataInfo save = new XPGSaveDataInfo();
+		byte[] data = new byte[70000];
+		data[69999] = 5;
+		save.setResourceData(data);
+		save.setResourceId("slot");
+		XPGTransactionInfo transaction = new XPGTransactionInfo();
+		transaction.setTransactionType(XPGTransactionType.SocialLogon);
+
+		XPGSaveDataInfo saveBack = (XPGSaveDataInfo) XPGBinaryMap.mapBinaryToInstance(XPGBinaryMap.mapInstanceToBinary(save));
+		XPGTransactionInfo transactionBack = (XPGTransactionInfo) XPGBinaryMap.mapBinaryToInstance(XPGBinaryMap.mapInstanceToBinary(transaction));
+
+		assertArrayEquals(data, saveBack.getResourceData());
+		assertEquals("slot", saveBack.getResourceId());
+		assertEquals(XPGTransactionType.SocialLogon, transactionBack.getTransactionType());
+	}
+
+	@Test
+	public void aStreamThatDeliversByteByByteIsReadWhole() {
+		XPGAuthInfo auth = new XPGAuthInfo();
+		auth.setLogonName("bob");
+		// As a socket's stream before its data has arrived: nothing available, one byte a read.
+		InputStream trickle = new FilterInputStream(new ByteArrayInputStream(XPGBinaryMap.mapInstanceToBinary(auth))) {
+			@Override
+			public int available() {
+				return 0;
+			}
+
+			@Override
+			public int read(byte[] buffer, int offset, int length) throws IOException {
+				return super.read(buffer, offset, Math.min(length, 1));
+			}
+		};
+
+		assertEquals("bob", ((XPGAuthInfo) XPGBinaryMap.mapBinaryToInstance(trickle)).getLogonName());
 	}
 }
