@@ -21,9 +21,11 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Singleton client for the game service. Public calls build an XPGAPIRequest and post it to
@@ -75,6 +77,11 @@ private long lastLeaderboardTick;
  * synchronises each single call.
  */
 private static Hashtable<ISupportBinary, String> pendingRequests = new Hashtable<ISupportBinary, String>();
+/**
+ * The requests that a connector is posting now. sendRequest and flushPendingRequests add them, and
+ * XPGHttpConnector removes each once its post has ended, answered or not.
+ */
+protected static final Set<ISupportBinary> postingRequests = Collections.synchronizedSet(new HashSet<ISupportBinary>());
 /**
  * Used only for the random part of queued request file names.
  */
@@ -899,11 +906,12 @@ public boolean accept(File pathname) {
 return pathname.getName().endsWith(".msg");
 }//<-- End method: accept
 });
-// Every .msg file in the queue is reloaded and registered under its own file name, so
-// processPostResponse can delete it once an answer arrives.
+// Every .msg file in the queue that loads is registered under its own file name, so
+// processPostResponse can delete it once an answer arrives. An empty file loads as null and is
+// passed over.
 for (File f : files) {
 XPGAPIRequest request = loadQueuedRequest(f.getName());
-pendingRequests.put(request, f.getName());
+if (request != null) pendingRequests.put(request, f.getName());
 }
 }
 }
@@ -1487,8 +1495,8 @@ if (item.exists()) item.delete();
 pendingRequests.remove(request);
 }//Remove request from cache
 
-// Every response handled here posts all requests still in pendingRequests again, each with a null
-// callback.
+// Every response handled here posts again, each with a null callback, the requests still in
+// pendingRequests that no connector is posting now.
 flushPendingRequests();
 
 } catch (Exception x) { throwError(x); }
@@ -1641,6 +1649,8 @@ queueSaveRemoteData(currentUserIndex, resourceId, data, callback);
  */
 private void sendRequest(XPGAPIRequest request, XPGAPICallbackBase callback, boolean pending) {
 try {
+// Marked as posting before it is queued, so a flush on a connector thread does not post it too.
+postingRequests.add(request);
 //Determine if this message should be stored in the local queue
 if (pending && (request.getRequestType() == XPGRequestType.Award || request.getRequestType() == XPGRequestType.Friend || request.getRequestType() == XPGRequestType.Score || request.getRequestType() == XPGRequestType.Message)) {
 // Only Award, Friend, Score and Message requests sent with pending true are written to the disk
@@ -1660,6 +1670,7 @@ XPGHttpConnector httpConnector = new XPGHttpConnector(callback);
 request.setCulture(Locale.getDefault().toString());
 httpConnector.post(XPGAPI.URL_API_PROCESS, request, 0);
 } else {
+postingRequests.remove(request);
 this.notifyCallbackError(callback, XPGException.getExNoNet());
 }
 } catch (Exception ex) { throwError(ex); }
@@ -1689,7 +1700,7 @@ queueSendMessage(currentUserIndex, recipientName, messageBody, callback);
 }
 
 /**
- * Submit any pending requests for the API.
+ * Submit any pending requests for the API that no connector is posting now.
  */
 private void flushPendingRequests() {
 try {
@@ -1697,6 +1708,7 @@ XPGAPIRequest request = null;
 Enumeration<ISupportBinary> e = pendingRequests.keys();
 while(e.hasMoreElements()) {
 request = (XPGAPIRequest)e.nextElement();
+if (!postingRequests.add(request)) continue;
 XPGHttpConnector httpConnector = new XPGHttpConnector((XPGAPICallbackBase)null);
 request.setCulture(Locale.getDefault().toString());
 httpConnector.post(XPGAPI.URL_API_PROCESS, request, 0);

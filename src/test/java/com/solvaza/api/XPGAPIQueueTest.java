@@ -15,7 +15,10 @@ import android.os.Looper;
 import com.solvaza.api.ServiceTestSupport.Result;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,31 @@ public class XPGAPIQueueTest {
 
 	private String register(int playerIndex) {
 		return ServiceTestSupport.register(playerIndex, ServiceTestSupport.uniqueName("q"));
+	}
+
+	/** Takes every connection slot until the latch opens, ten seconds at most, so that what is posted meanwhile waits. */
+	private static CountDownLatch holdConnections() {
+		final CountDownLatch release = new CountDownLatch(1);
+		for (int i = 0; i < XPGConnectionManager.MAX_CONNECTIONS; i++) {
+			XPGConnectionManager.getInstance().push(new Runnable() {
+				public void run() {
+					try {
+						release.await(10, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						return;
+					}
+					XPGConnectionManager.getInstance().didComplete(this);
+				}
+			});
+		}
+		return release;
+	}
+
+	/** The connections that wait for a slot. */
+	private static List<?> waiting() throws Exception {
+		Field pending = XPGConnectionManager.class.getDeclaredField("pending");
+		pending.setAccessible(true);
+		return (List<?>) pending.get(XPGConnectionManager.getInstance());
 	}
 
 	private static void assertNoNet(Result<?> result) {
@@ -111,6 +139,45 @@ public class XPGAPIQueueTest {
 		api.getUserStats(stats);
 		assertEquals(64, stats.body().getUserGames().get(0).getUserScores().get(0).getUserScore(), 0);
 		assertEquals("ten-laps", api.getCurrentUser().getAchievements().get(0).getAchievementTag());
+	}
+
+	@Test
+	public void aQueuedRequestIsNotPostedAgainWhileItsPostIsOut() throws Exception {
+		ServiceTestSupport.initialize(app);
+		CountDownLatch release = holdConnections();
+		Result<XPGScoreResultInfo> score = new Result<XPGScoreResultInfo>();
+		api.submitScore("points", 12L, score);
+
+		// Any answer handled now posts the queue again.
+		api.processPostResponse(null, new XPGAPIRequest(), null);
+
+		int posts = waiting().size();
+		release.countDown();
+		score.body();
+		assertEquals(1, posts);
+	}
+
+	@Test
+	public void restoreSendsTheQueuePastAnEmptyFile() throws Exception {
+		ServiceTestSupport.initialize(app);
+		ServiceTestSupport.setOnline(app, false);
+		api.submitScore("points", 77L, new Result<XPGScoreResultInfo>());
+		XPGAPI.persist(app);
+		assertTrue(new File(new File(app.getDir("SolvaZa", Context.MODE_PRIVATE), "Queue"), "0-0.msg").createNewFile());
+
+		ServiceTestSupport.resetApi();
+		ServiceTestSupport.setOnline(app, true);
+		CountDownLatch release = holdConnections();
+		List<?> waiting = waiting();
+		XPGAPI.restore(app);
+		ServiceTestSupport.await(() -> waiting.size() == 1);
+		release.countDown();
+		ServiceTestSupport.settle();
+
+		assertEquals(1, queued().length);
+		Result<XPGUserGameInfos> stats = new Result<XPGUserGameInfos>();
+		api.getUserStats(stats);
+		assertEquals(77, stats.body().getUserGames().get(0).getUserScores().get(0).getUserScore(), 0);
 	}
 
 	@Test
