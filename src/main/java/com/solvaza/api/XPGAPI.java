@@ -1521,6 +1521,7 @@ File item = new File(queueDir, fileName);
 FileInputStream in = new FileInputStream(item);
 //Check the size of the input
 if (in.available() > 0) request = (XPGAPIRequest)XPGBinaryMap.mapBinaryToInstance(in);
+in.close();
 }
 }//Load request from cache
 } catch (Exception x) { throwError(x); }
@@ -1906,8 +1907,8 @@ if (imageCache.exists() && imageCache.isFile()) imageCache.delete();
 if (!imageCache.exists()) imageCache.mkdir();
 File img = new File(imageCache, fileName);
 if (!img.exists()) img.createNewFile();
-// Copies in 4096-byte chunks until read reports no more data. An IOException stops the copy
-// without notice and leaves whatever was already written.
+// Copies in 4096-byte chunks until read reports no more data. An IOException stops the copy,
+// goes to throwError and leaves whatever was already written.
 byte[] readBuffer = new byte[4096];
 int readBytes = 0;
 FileOutputStream out = new FileOutputStream(img);
@@ -1915,7 +1916,8 @@ do {
 readBytes = data.read(readBuffer);
 if (readBytes > 0) out.write(readBuffer, 0, readBytes);
 } while (readBytes > 0);
-} catch(IOException ex) { }
+out.close();
+} catch(IOException ex) { throwError(ex); }
 }
 
 /**
@@ -2482,7 +2484,7 @@ if (this.users != null && this.users.size() > userIndex && this.users.get(userIn
 protected void throwError(Exception ex) {
 // Without an error callback, the exception message is only logged under the tag "GameHub".
 if (this.errorCallback == null)
-Log.d("GameHub", ex.getMessage());
+Log.d("GameHub", String.valueOf(ex.getMessage()));
 else {
 XPGAPIResponse response = new XPGAPIResponse();
 response.setBody(ex);

@@ -18,7 +18,7 @@ public abstract class XPGAPICallbackError extends XPGAPICallbackBase {
 	@Override
 	public void gotError(Exception ex) {
 		// Subclasses that override this replace the default logging.
-		Log.d("XPG Live", ex.getMessage());
+		Log.d("XPG Live", String.valueOf(ex.getMessage()));
 	}
 
 	/**

@@ -106,8 +106,6 @@ public class XPGHttpConnector implements Runnable {
 				return;
 			}
 
-			conn.setDoOutput(true);
-
 			String key = "";
 
 			// Requests without a player index are sent with index 0.
@@ -156,6 +154,8 @@ public class XPGHttpConnector implements Runnable {
 						bodyBytes, key, playerIndex);
 
 				conn.setRequestMethod("POST");
+				// Only a POST has a body; on Android, output turns a GET into a POST.
+				conn.setDoOutput(true);
 				// get response from server
 				OutputStream request_os = conn.getOutputStream();
 				request_os.write(bodyBytes);
