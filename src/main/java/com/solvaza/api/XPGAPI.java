@@ -1261,6 +1261,10 @@ switch(response.getRequestType()) {//<-- Case on the event type
 case LocalPlayers:
 XPGUserInfos localUsers = (XPGUserInfos)response.getBody();
 if (localUsers != null && localUsers.getUsers() != null) {
+// prependRequestHeader reads a request's player under this lock, so no header is built while the
+// list is being refilled: one without a player name is refused, and the refusal drops the request
+// from the disk queue.
+synchronized (this.users) {
 //Clear any current items
 this.users.clear();
 // The server list replaces users entirely. Stats and achievements are then requested for each
@@ -1284,6 +1288,7 @@ this.getUserStats(this.users.indexOf(u), null);
 this.getAchievements(this.users.indexOf(u), null);
 }//<--End default add ... || <-- End null user
 }//<-- End user traversal
+}
 }//<-- End null users object || <-- End null user list
 break;//<-- End case LocalPlayers
 case Initialize:
@@ -1291,6 +1296,8 @@ XPGInitGameInfo game = (XPGInitGameInfo)response.getBody();
 if (game != null) {
 //Remember the leaderboard tick and the secret key
 this.lastLeaderboardTick = this.getTicksNow();
+// A header built once the key is set waits under this lock until the player below is in users.
+synchronized (this.users) {
 // The secret key is taken from the request that was sent, not from the response body. Later award,
 // score and remote data requests carry it.
 this._secretKey = ((XPGInitInfo)request.getBody()).getSecretKey();
@@ -1307,6 +1314,7 @@ user.setFriends(user.getFriends() == null ? new XPGFriendInfos() : user.getFrien
 // replaces it with the device's user list.
 this.users.clear();
 this.users.add(user);
+}
 this.currentGame.setAchievements(buildAchievementImageUrls(this.currentGame.getAchievements()));
 this.currentGame.setLeaderboards(buildLeaderboardImageUrls(this.currentGame.getLeaderboards()));
 this.currentGame.setGameImage(String.format(XPGAPI.URL_WEB_ROOT + "/images/game/%1$s.png", this.currentGame.getGameAlias()));

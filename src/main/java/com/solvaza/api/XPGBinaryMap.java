@@ -2272,10 +2272,12 @@ public class XPGBinaryMap {
             if (XPGAPI.getIsCreated()) {
                 if (XPGAPI.Instance.getAllUsers() != null) {
                     // Only the upper bound is checked here. Any index failure is caught below like
-                    // every other failure.
-                    if (XPGAPI.Instance.getAllUsers().size() > userId) {
-                        if (XPGAPI.Instance.getAllUsers().get(userId) != null) {
-                            userName = ((XPGUserInfo) XPGAPI.Instance.getAllUsers().get(userId)).getUserName();
+                    // every other failure. The lock waits while an answer refills the list.
+                    synchronized (XPGAPI.Instance.getAllUsers()) {
+                        if (XPGAPI.Instance.getAllUsers().size() > userId) {
+                            if (XPGAPI.Instance.getAllUsers().get(userId) != null) {
+                                userName = ((XPGUserInfo) XPGAPI.Instance.getAllUsers().get(userId)).getUserName();
+                            }
                         }
                     }
                 }
