@@ -213,10 +213,9 @@ public class GameServiceStandIn {
 		String keyAndName = new String(Arrays.copyOfRange(body, 8, 4 + size));
 		byte[] record = Arrays.copyOfRange(body, 4 + size, body.length);
 		XPGAPIRequest request = (XPGAPIRequest) XPGBinaryMap.mapBinaryToInstance(record);
-		// XPGAPI posts a queued Score, Award, Friend or Message request again, with the same record,
-		// on a later answer once a post of it has ended unhandled, and on its next start until its
-		// own answer is handled: a repeat of a record under the same acting name gets the first
-		// answer again and changes nothing.
+		// XPGAPI posts a queued Score, Award, Friend or Message request again on every answer until
+		// its own answer is handled, each copy with the same record: a repeat of a record under the
+		// same acting name gets the first answer again and changes nothing.
 		String repeat = REPOSTED.contains(request.getRequestType())
 				? keyAndName + "\n" + Base64.getEncoder().encodeToString(record) : null;
 		if (answered.containsKey(repeat)) {

@@ -21,11 +21,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Random;
-import java.util.Set;
 
 /**
  * Singleton client for the game service. Public calls build an XPGAPIRequest and post it to
@@ -77,11 +75,6 @@ private long lastLeaderboardTick;
  * synchronises each single call.
  */
 private static Hashtable<ISupportBinary, String> pendingRequests = new Hashtable<ISupportBinary, String>();
-/**
- * The requests that a connector is posting now. sendRequest and flushPendingRequests add them, and
- * XPGHttpConnector removes each once its post has ended, answered or not.
- */
-protected static final Set<ISupportBinary> postingRequests = Collections.synchronizedSet(new HashSet<ISupportBinary>());
 /**
  * Used only for the random part of queued request file names.
  */
@@ -1503,8 +1496,8 @@ if (item.exists()) item.delete();
 pendingRequests.remove(request);
 }//Remove request from cache
 
-// Every response handled here posts again, each with a null callback, the requests still in
-// pendingRequests that no connector is posting now.
+// Every response handled here posts all requests still in pendingRequests again, each with a null
+// callback.
 flushPendingRequests();
 
 } catch (Exception x) { throwError(x); }
@@ -1658,8 +1651,6 @@ queueSaveRemoteData(currentUserIndex, resourceId, data, callback);
  */
 private void sendRequest(XPGAPIRequest request, XPGAPICallbackBase callback, boolean pending) {
 try {
-// Marked as posting before it is queued, so a flush on a connector thread does not post it too.
-postingRequests.add(request);
 //Determine if this message should be stored in the local queue
 if (pending && (request.getRequestType() == XPGRequestType.Award || request.getRequestType() == XPGRequestType.Friend || request.getRequestType() == XPGRequestType.Score || request.getRequestType() == XPGRequestType.Message)) {
 // Only Award, Friend, Score and Message requests sent with pending true are written to the disk
@@ -1679,7 +1670,6 @@ XPGHttpConnector httpConnector = new XPGHttpConnector(callback);
 request.setCulture(Locale.getDefault().toString());
 httpConnector.post(XPGAPI.URL_API_PROCESS, request, 0);
 } else {
-postingRequests.remove(request);
 this.notifyCallbackError(callback, XPGException.getExNoNet());
 }
 } catch (Exception ex) { throwError(ex); }
@@ -1709,7 +1699,7 @@ queueSendMessage(currentUserIndex, recipientName, messageBody, callback);
 }
 
 /**
- * Submit any pending requests for the API that no connector is posting now.
+ * Submit any pending requests for the API.
  */
 private void flushPendingRequests() {
 try {
@@ -1717,7 +1707,6 @@ XPGAPIRequest request = null;
 Enumeration<ISupportBinary> e = pendingRequests.keys();
 while(e.hasMoreElements()) {
 request = (XPGAPIRequest)e.nextElement();
-if (!postingRequests.add(request)) continue;
 XPGHttpConnector httpConnector = new XPGHttpConnector((XPGAPICallbackBase)null);
 request.setCulture(Locale.getDefault().toString());
 httpConnector.post(XPGAPI.URL_API_PROCESS, request, 0);

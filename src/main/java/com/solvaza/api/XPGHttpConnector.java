@@ -195,8 +195,6 @@ public class XPGHttpConnector implements Runnable {
 			// didComplete and the slot is released.
 			this.reportError(e);
 		}
-		// The post has ended: a request that is still queued may be posted again from now on.
-		XPGAPI.postingRequests.remove(this.request);
 		// call didComplete now
 		// try to load next connection and run it
 		XPGConnectionManager.getInstance().didComplete(this);

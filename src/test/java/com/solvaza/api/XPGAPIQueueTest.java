@@ -142,22 +142,6 @@ public class XPGAPIQueueTest {
 	}
 
 	@Test
-	public void aQueuedRequestIsNotPostedAgainWhileItsPostIsOut() throws Exception {
-		ServiceTestSupport.initialize(app);
-		CountDownLatch release = holdConnections();
-		Result<XPGScoreResultInfo> score = new Result<XPGScoreResultInfo>();
-		api.submitScore("points", 12L, score);
-
-		// Any answer handled now posts the queue again.
-		api.processPostResponse(null, new XPGAPIRequest(), null);
-
-		int posts = waiting().size();
-		release.countDown();
-		score.body();
-		assertEquals(1, posts);
-	}
-
-	@Test
 	public void restoreSendsTheQueuePastAnEmptyFile() throws Exception {
 		ServiceTestSupport.initialize(app);
 		ServiceTestSupport.setOnline(app, false);
