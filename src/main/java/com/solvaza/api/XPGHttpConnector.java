@@ -34,13 +34,12 @@ public class XPGHttpConnector implements Runnable {
 	 *            URL.
 	 * @param request
 	 *            request.
-	 * @param callback
+	 * @param mode
 	 *            full or quick.
 	 */
 	private void execute(int method, String endpoint, XPGAPIRequest request,
-			int callback) throws MalformedURLException {
-		// Despite its name, callback here carries the mode, FULL or QUICK.
-		this.mode = callback;
+			int mode) throws MalformedURLException {
+		this.mode = mode;
 		this.method = method;
 		// The URL is parsed before queuing, so a malformed endpoint throws to the caller and is
 		// never pushed.
@@ -93,8 +92,7 @@ public class XPGHttpConnector implements Runnable {
 	public void run() {
 		HttpURLConnection conn = null;
 		XPGAPIResponse response = null;
-		InputStream request_stream = null;
-		InputStream userIS = null;
+		InputStream responseStream = null;
 		XPGInitInfo initInfo = null;
 		int playerIndex = 0;
 		
@@ -118,11 +116,11 @@ public class XPGHttpConnector implements Runnable {
 				conn.setRequestMethod("GET");
 				// The stream goes to photoCallback unread and is not closed here. Without a
 				// photoCallback the stream is ignored.
-				request_stream = conn.getInputStream();
+				responseStream = conn.getInputStream();
 				if (photoCallback != null) {
 					try {
 						XPGAPIResponse rtnRes = new XPGAPIResponse();
-						rtnRes.setBody(request_stream);
+						rtnRes.setBody(responseStream);
 						photoCallback.invoke(rtnRes,
 								XPGAPI.Instance._callbackOnUiThread);
 					} catch (Exception e) {
@@ -161,14 +159,12 @@ public class XPGHttpConnector implements Runnable {
 				request_os.write(bodyBytes);
 				request_os.flush();
 				// The body is written and flushed before the response is read.
-				request_stream = conn.getInputStream();
+				responseStream = conn.getInputStream();
 				request_os.close();
-
-				userIS = (InputStream) request_stream;
 
 				try {
 					response = (XPGAPIResponse) XPGBinaryMap
-							.mapBinaryToInstance(userIS);
+							.mapBinaryToInstance(responseStream);
 					switch (this.mode) {
 					case FULL:
 						XPGAPI.Instance.processPostResponse(response,
