@@ -528,7 +528,7 @@ uiCallback.invoke(imageResponse, _callbackOnUiThread);
 }
 }
 });
-httpConnector.get(imageUrl, 0);
+httpConnector.get(imageUrl, XPGHttpConnector.FULL);
 }
 } catch (Exception x) { throwError(x); }
 }//<-- End method: getImage
@@ -1668,7 +1668,7 @@ pendingRequests.put(request, queueItem);
 if (this.isNetworkConnected()) {
 XPGHttpConnector httpConnector = new XPGHttpConnector(callback);
 request.setCulture(Locale.getDefault().toString());
-httpConnector.post(XPGAPI.URL_API_PROCESS, request, 0);
+httpConnector.post(XPGAPI.URL_API_PROCESS, request, XPGHttpConnector.FULL);
 } else {
 this.notifyCallbackError(callback, XPGException.getExNoNet());
 }
@@ -1709,7 +1709,7 @@ while(e.hasMoreElements()) {
 request = (XPGAPIRequest)e.nextElement();
 XPGHttpConnector httpConnector = new XPGHttpConnector((XPGAPICallbackBase)null);
 request.setCulture(Locale.getDefault().toString());
-httpConnector.post(XPGAPI.URL_API_PROCESS, request, 0);
+httpConnector.post(XPGAPI.URL_API_PROCESS, request, XPGHttpConnector.FULL);
 }
 } catch (Exception x) { throwError(x); }
 }//<-- End method: flushPendingRequests
@@ -2702,7 +2702,7 @@ if (activeNetwork != null && activeNetwork.getState().equals(NetworkInfo.State.C
 try {
 XPGHttpConnector httpConnector = new XPGHttpConnector(callback);
 request.setCulture(Locale.getDefault().toString());
-httpConnector.post(XPGAPI.URL_API_PROCESS, request, 1);
+httpConnector.post(XPGAPI.URL_API_PROCESS, request, XPGHttpConnector.QUICK);
 } catch (MalformedURLException ex) { onFinishQuickRequest(callback, ex); }
 } else {
 onFinishQuickRequest(callback, XPGException.getExNoNet());
