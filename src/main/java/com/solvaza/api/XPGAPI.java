@@ -276,7 +276,7 @@ queueDeleteMessage(currentUserIndex, messageKey, callback);
  * @param url The full URL required to start the social logon through social networking site.
  * @param callback Delegate method to run when the operation completes.
  */
-private void startSocialLogon(final int playerIndex, final Activity currentActivity, final String url, XPGAPICallbackGeneric<XPGUserInfo> callback) {
+private void showLoginPopup(final int playerIndex, final Activity currentActivity, final String url, XPGAPICallbackGeneric<XPGUserInfo> callback) {
 // The callback is stored for hideLoginPopup and replaces any earlier one. A null callback here
 // makes hideLoginPopup fall back to loginCallback. The popup activity receives the URL and the
 // player index as the "socialUrl" and "playerIndex" extras.
@@ -297,7 +297,7 @@ socialLogon.putExtra("playerIndex", playerIndex);
 currentActivity.startActivity(socialLogon);
 }
 } catch (Exception x) { throwError(x); }
-}//<-- End method: startSocialLogon
+}//<-- End method: showLoginPopup
 
 /**
  * Find the leaderboard for the specified leaderboard tag.
@@ -702,19 +702,19 @@ return result;
 protected Long getTicksNow() {
 // Worked example: with System.currentTimeMillis() at 1,000,000,000,000, getTicksSince gives
 // 1,000,000,000,000 × 10,000 + 9,783,072,000,000,000 = 19,783,072,000,000,000. Its argument is in
-// milliseconds despite the name sinceTicks. A negative value moves back in time, so -86,400,000
+// milliseconds. A negative value moves back in time, so -86,400,000
 // takes off one day, which is 864,000,000,000 ticks.
 return this.getTicksSince(0L);
 }
 
 /**
  * Get the time offset from now in 100-nanosecond ticks.
- * @param sinceTicks The number of milliseconds to add to the current time.
+ * @param offsetMillis The number of milliseconds to add to the current time.
  * @return Time offset from now in 100-nanosecond ticks.
  */
-protected Long getTicksSince(Long sinceTicks) {
+protected Long getTicksSince(Long offsetMillis) {
 //Add the milliseconds to the current time, convert to 100-nanosecond ticks and add the fixed offset
-return new Long(9783072000000000L + ((System.currentTimeMillis() + sinceTicks) * 10000L));
+return new Long(9783072000000000L + ((System.currentTimeMillis() + offsetMillis) * 10000L));
 }
 
 /**
@@ -1067,7 +1067,7 @@ url = String.format(XPGAPI.URL_FACEBOOK_LOGIN + "%s", XPGAPI.URL_WEB_ROOT, (curr
 } else
 //Point the user to the root facebook action
 url = String.format(XPGAPI.URL_FACEBOOK_LOGIN, XPGAPI.URL_WEB_ROOT);
-this.startSocialLogon(playerIndex, currentActivity, url, callback);
+this.showLoginPopup(playerIndex, currentActivity, url, callback);
 }
 
 /**
@@ -1134,7 +1134,7 @@ url = String.format(XPGAPI.URL_SOCIAL_LOGIN + "%s", XPGAPI.URL_WEB_ROOT, (curren
 } else
 //Point the user to the root social action
 url = String.format(XPGAPI.URL_SOCIAL_LOGIN, XPGAPI.URL_WEB_ROOT);
-this.startSocialLogon(playerIndex, currentActivity, url, callback);
+this.showLoginPopup(playerIndex, currentActivity, url, callback);
 }
 
 /**
@@ -1177,7 +1177,7 @@ url = String.format(XPGAPI.URL_TWITTER_LOGIN + "%s", XPGAPI.URL_WEB_ROOT, (curre
 } else
 //Point the user to the root twitter action
 url = String.format(XPGAPI.URL_TWITTER_LOGIN, XPGAPI.URL_WEB_ROOT);
-this.startSocialLogon(playerIndex, currentActivity, url, callback);
+this.showLoginPopup(playerIndex, currentActivity, url, callback);
 }
 
 /**
@@ -1382,7 +1382,7 @@ else if (sr.getAnyScoreChanged()) {
 //Other user scores have changed and a fresh leaderboard needs to be retreived.
 XPGScoreInfo si = (XPGScoreInfo)request.getBody();
 // The refresh uses offset 0 and the global score callback, not the caller's callback.
-this.getScores(si.getLeaderboardTag(), new Long(0), null);
+this.getScores(si.getLeaderboardTag(), 0, null);
 }
 else
 //No scores have changed, don't queue up a leaderboard refresh
@@ -2531,15 +2531,15 @@ Instance.setContext(callingContext);
 FileOutputStream out = null;
 try {
 //Create an instance of object to be serialized to binary/filesystem
-XPGAPIStateInfo message = new XPGAPIStateInfo();
-message.setCurrentGame(Instance.getCurrentGame());
-message.setAllUsers(Instance.getAllUsers());
-message.setCurrentUserIndex(Instance.currentUserIndex);
-message.setLastLeaderboardTick(Instance.lastLeaderboardTick);
-message.setSecretKey(Instance._secretKey);
-message.setUseUIThreadEvents(Instance._callbackOnUiThread);
+XPGAPIStateInfo state = new XPGAPIStateInfo();
+state.setCurrentGame(Instance.getCurrentGame());
+state.setAllUsers(Instance.getAllUsers());
+state.setCurrentUserIndex(Instance.currentUserIndex);
+state.setLastLeaderboardTick(Instance.lastLeaderboardTick);
+state.setSecretKey(Instance._secretKey);
+state.setUseUIThreadEvents(Instance._callbackOnUiThread);
 //Map state instance to binary data
-byte[] binaryState = XPGBinaryMap.mapInstanceToBinary(message);
+byte[] binaryState = XPGBinaryMap.mapInstanceToBinary(state);
 //Check for a valid response
 if (binaryState != null && binaryState.length > 0) {
 //Retrieve the root data storage directory and the state file
@@ -2568,12 +2568,11 @@ protected static void processQuickResponse(XPGAPIResponse response, XPGAPIReques
 try {
 if (response != null) {
 if (!response.getFailed() && response.getBody() != null) {
-//Pointer object
-XPGUserGameInfo object = null;
+XPGUserGameInfo userGame = null;
 switch(response.getRequestType()) {
 case QuickStats:
-object = (XPGUserGameInfo)response.getBody();
-response.setBody(updateUserGame(object));
+userGame = (XPGUserGameInfo)response.getBody();
+response.setBody(updateUserGame(userGame));
 break;
 default:
 break;
@@ -2598,14 +2597,14 @@ try {
 //Retrieve the root data storage directory
 File rootDir = callingContext.getDir("SolvaZa", Context.MODE_PRIVATE);
 byte[] binaryState = null;
-File[] stateDirs = rootDir.listFiles();
-for (File stateDir : stateDirs) {
+File[] files = rootDir.listFiles();
+for (File file : files) {
 //Check for a state file after enumerating
-if (stateDir.getName().equalsIgnoreCase("API.STATE")) {
+if (file.getName().equalsIgnoreCase("API.STATE")) {
 // The state file name is matched ignoring case, and its length is cast to int before the read.
-binaryState = new byte[(int)stateDir.length()];
-in = new FileInputStream(stateDir);
-in.read(binaryState, 0, (int)stateDir.length());
+binaryState = new byte[(int)file.length()];
+in = new FileInputStream(file);
+in.read(binaryState, 0, (int)file.length());
 in.close();
 break;
 }
