@@ -59,13 +59,13 @@ public class XPGBinaryMap {
      */
     protected static Object mapBinaryToInstance(DataInputStream binary) {
         byte[] buffer;
-        boolean autoReferenceMode;
+        boolean isArray;
         // The placeholder is returned as it stands if the type id is zero or below, or if anything
         // throws before result is reassigned. Callers can get a bare Object here rather than null.
         Object result = new Object();
-        int typeId, binaryLength, arrayLength;
+        int typeId, binaryLength, valueLength;
         Class type = null;
-        int payloadId;
+        int memberId;
         ArrayList<Object> arrayResult;
         Object binaryReadObject;
         byte[] binaryReadArray;
@@ -73,7 +73,7 @@ public class XPGBinaryMap {
         try {
             // The leading flag is true for an array record. In that case the type id names the
             // element type, not the container.
-            autoReferenceMode = binary.readBoolean();
+            isArray = binary.readBoolean();
             typeId = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 0));
             // An id of zero or below stops here with nothing more read.
             if (typeId > 0) {
@@ -229,7 +229,7 @@ public class XPGBinaryMap {
                 // Array body: a four-byte count field, then for each element a four-byte length
                 // field and that many bytes. The one exception is byte[], whose count is followed
                 // directly by the raw bytes.
-                if (autoReferenceMode) {
+                if (isArray) {
                     // The count is the whole four-byte field, so a byte[] may be longer than 65535.
                     binaryLength = TypeRegistry.bytesToInt(readBytes(binary, 0, 4, 0));
                     // A byte[] array is stored raw with no per-element framing. For example, 5
@@ -244,9 +244,9 @@ public class XPGBinaryMap {
                         for (int i = 0; i < binaryLength; i++) {
                             try {
                                 buffer = readBytes(binary, 0, 4, 0);
-                                arrayLength = TypeRegistry.bytesToInt(buffer);
-                                binaryReadArray = new byte[arrayLength];
-                                binary.readFully(binaryReadArray, 0, arrayLength);
+                                valueLength = TypeRegistry.bytesToInt(buffer);
+                                binaryReadArray = new byte[valueLength];
+                                binary.readFully(binaryReadArray, 0, valueLength);
                                 // A zero-length entry comes back null through the byte[] overload
                                 // and is not added. Lists that held nulls or failed elements
                                 // therefore come back shorter than the count.
@@ -322,14 +322,14 @@ public class XPGBinaryMap {
                     binaryLength = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 2));
                     for (int i = 0; i < binaryLength; i++) {
                         // The member id is a plain two-byte field with nothing skipped after it.
-                        payloadId = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 0));
+                        memberId = TypeRegistry.bytesToShort(readBytes(binary, 0, 2, 0));
                         buffer = readBytes(binary, 0, 4, 0);
-                        arrayLength = TypeRegistry.bytesToInt(buffer);
-                        buffer = new byte[arrayLength];
+                        valueLength = TypeRegistry.bytesToInt(buffer);
+                        buffer = new byte[valueLength];
                         // A truncated stream raises EOFException here and lands in the outer
                         // catch. The caller then receives the object with only the members read
                         // before the cut.
-                        binary.readFully(buffer, 0, arrayLength);
+                        binary.readFully(buffer, 0, valueLength);
                         // Members are matched by id, not by position, so their order on the wire
                         // does not matter. An id with no case below is consumed and ignored.
                         if (result != null) {
@@ -343,7 +343,7 @@ public class XPGBinaryMap {
                                     switch (typeId) {
 
                                         case 2165:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2311:
                                                     ((XPGGameInfo) result).setGameAlias((String) binaryReadObject);
@@ -398,10 +398,10 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 2382:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1272:
-                                                    ((XPGAPIRequest) result).setBody((Object) binaryReadObject);
+                                                    ((XPGAPIRequest) result).setBody(binaryReadObject);
                                                     // The body can be any registered type, so it is
                                                     // passed on uncast.
                                                     break;
@@ -427,7 +427,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 2477:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2817:
                                                     ((XPGInitInfo) result).setSecretKey((String) binaryReadObject);
@@ -446,7 +446,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 2480:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2845:
                                                     ((XPGAuthInfo) result).setLogonName((String) binaryReadObject);
@@ -469,7 +469,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 2748:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1903:
                                                     ((XPGUserInfo) result).setFriends((XPGFriendInfos) binaryReadObject);
@@ -516,10 +516,10 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 3351:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1272:
-                                                    ((XPGAPIResponse) result).setBody((Object) binaryReadObject);
+                                                    ((XPGAPIResponse) result).setBody(binaryReadObject);
                                                     break;
 
                                                 case 1851:
@@ -543,7 +543,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 3544:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1862:
                                                     ((XPGAwardInfo) result).setAwarded((Boolean) binaryReadObject);
@@ -570,7 +570,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 3663:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2143:
                                                     ((XPGScoresInfo) result).setOffset((Long) binaryReadObject);
@@ -589,7 +589,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 3828:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2685:
                                                     ((XPGScoreInfo) result).setMetaData((byte[]) binaryReadObject);
@@ -628,7 +628,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 3955:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1229:
                                                     ((XPGUserInfos) result).setUsers((ArrayList) binaryReadObject);
@@ -639,7 +639,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4433:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2817:
                                                     ((XPGSaveDataInfo) result).setSecretKey((String) binaryReadObject);
@@ -662,7 +662,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4540:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 955:
                                                     ((XPGInitGameInfo) result).setGame((XPGGameInfo) binaryReadObject);
@@ -677,7 +677,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4600:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 850:
                                                     ((XPGAPIStateInfo) result).setCurrentGame((XPGGameInfo) binaryReadObject);
@@ -708,7 +708,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4701:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2876:
                                                     ((XPGFriendInfos) result).setConfirmed((ArrayList) binaryReadObject);
@@ -731,7 +731,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4719:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2920:
                                                     ((XPGRegisterInfo) result).setDeviceId((String) binaryReadObject);
@@ -754,7 +754,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4736:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2311:
                                                     ((XPGUserGameInfo) result).setGameAlias((String) binaryReadObject);
@@ -793,7 +793,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 4870:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 3088:
                                                     ((XPGUserRankInfo) result).setUserScore((Double) binaryReadObject);
@@ -820,7 +820,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 5586:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2919:
                                                     ((XPGUserGameInfos) result).setUserGames((ArrayList) binaryReadObject);
@@ -831,7 +831,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 6863:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 3247:
                                                     ((XPGUserMessageInfos) result).setUserName((String) binaryReadObject);
@@ -846,7 +846,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 6918:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2330:
                                                     ((XPGLeaderboardInfo) result).setScores((ArrayList) binaryReadObject);
@@ -881,7 +881,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 6927:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 5085:
                                                     ((XPGAchievementInfos) result).setAchievements((ArrayList) binaryReadObject);
@@ -892,7 +892,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7077:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 3701:
                                                     ((XPGUserMessageInfo) result).setMessageBody((String) binaryReadObject);
@@ -921,7 +921,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7131:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2143:
                                                     ((XPGScoreReportInfo) result).setOffset((Long) binaryReadObject);
@@ -952,7 +952,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7140:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2478:
                                                     ((XPGAchievementInfo) result).setIsHidden((Boolean) binaryReadObject);
@@ -1003,7 +1003,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7165:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 5676:
                                                     ((XPGScoreResultInfo) result).setAnyScoreChanged((Boolean) binaryReadObject);
@@ -1018,7 +1018,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7345:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1874:
                                                     ((XPGRelationshipInfo) result).setRelType(XPGRelationshipType.lookup((Integer) binaryReadObject));
@@ -1049,7 +1049,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7484:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2330:
                                                     ((XPGScoresResultInfo) result).setScores((ArrayList) binaryReadObject);
@@ -1072,7 +1072,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7502:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1477:
                                                     ((XPGAnnouncementInfo) result).setEndDate((Date) binaryReadObject);
@@ -1091,7 +1091,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 7633:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 1991:
                                                     ((XPGTransactionInfo) result).setUserKey((String) binaryReadObject);
@@ -1118,7 +1118,7 @@ public class XPGBinaryMap {
                                             break;
 
                                         case 9289:
-                                            switch (payloadId) {
+                                            switch (memberId) {
 
                                                 case 2685:
                                                     ((XPGLeaderboardScoreInfo) result).setMetaData((byte[]) binaryReadObject);
