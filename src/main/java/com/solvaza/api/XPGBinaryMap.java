@@ -1210,21 +1210,20 @@ public class XPGBinaryMap {
      * then a body by type. Lengths and counts are written as four-byte ints. A null input, or a
      * type with no registered id, yields an empty array, which the reader treats as "no value".
      */
-    protected static byte[] mapInstanceToBinary(Object result) {
+    protected static byte[] mapInstanceToBinary(Object instance) {
         byte[] buffer;
         byte[] binaryInsertData = null;
-        Object rObject = null;
+        Object memberValue = null;
         boolean asArray = false;
         int i;
-        Object tempObject = null;
-        Object[] arrayList = null;
+        Object[] array = null;
         Integer typeId = 0;
         byte[] resultArray = new byte[0];
         Class instanceType = null;
 
         try {
-            if (result != null) {
-                instanceType = result.getClass();
+            if (instance != null) {
+                instanceType = instance.getClass();
             }
             if (instanceType != null) {
                 String objectClassName = null;
@@ -1233,12 +1232,12 @@ public class XPGBinaryMap {
                     // elements are written under that assumption, and the reader decodes each
                     // element by its own record header. An empty list keeps its own class name,
                     // which has no id, so it is written as no value; byte[] is a value of its own.
-                    if (ArrayList.class.isAssignableFrom(instanceType) && !((ArrayList) result).isEmpty()) {
-                        objectClassName = ((ArrayList) result).get(0).getClass().getSimpleName();
+                    if (ArrayList.class.isAssignableFrom(instanceType) && !((ArrayList) instance).isEmpty()) {
+                        objectClassName = ((ArrayList) instance).get(0).getClass().getSimpleName();
                     }
                     else if (Object[].class.isAssignableFrom(instanceType)) {
-                        arrayList = (Object[]) result;
-                        objectClassName = arrayList[0].getClass().getSimpleName();
+                        array = (Object[]) instance;
+                        objectClassName = array[0].getClass().getSimpleName();
                     }
                     else {
                         objectClassName = instanceType.getSimpleName();
@@ -1262,52 +1261,52 @@ public class XPGBinaryMap {
                         // Encoded with the platform default charset, and the length counts bytes,
                         // not characters. Example: "abc" gives a 4-byte length of 3 followed by 3
                         // bytes.
-                        buffer = ((String) result).getBytes();
+                        buffer = ((String) instance).getBytes();
                         resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(buffer.length));
                         resultArray = concatBytes(resultArray, buffer);
                     } else if (XPGPlatforms.class.equals(instanceType)) {
                         // Enums are written as their getValue() int. The reader maps them back
                         // through each enum's lookup.
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGPlatforms)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGPlatforms)instance).getValue()));
                     } else if (XPGProfileVisibility.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGProfileVisibility)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGProfileVisibility)instance).getValue()));
                     } else if (XPGRelationshipType.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGRelationshipType)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGRelationshipType)instance).getValue()));
                     } else if (XPGGameFeature.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGGameFeature)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGGameFeature)instance).getValue()));
                     } else if (XPGScoreType.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGScoreType)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGScoreType)instance).getValue()));
                     } else if (XPGScoreOrderType.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGScoreOrderType)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGScoreOrderType)instance).getValue()));
                     } else if (XPGAuthType.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGAuthType)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGAuthType)instance).getValue()));
                     } else if (XPGRequestType.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGRequestType)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGRequestType)instance).getValue()));
                     } else if (XPGTransactionType.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGTransactionType)result).getValue()));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(((XPGTransactionType)instance).getValue()));
                     } else if (Date.class.equals(instanceType)) {
-                        Date date = (Date) result;
+                        Date date = (Date) instance;
                         Long epoch = Long.valueOf(date.getTime());
                         // Example: a Date whose getTime() is 1000 is written as the double 1000.0.
                         resultArray = concatBytes(resultArray, TypeRegistry.doubleToBytes(epoch.doubleValue()));
                     } else {
                     if (Short.class.equals(instanceType)) {
-                        short intVal = (Short) result;
+                        short intVal = (Short) instance;
                         resultArray = concatBytes(resultArray, new byte[] { (byte) (intVal), (byte) (intVal >>> 8) });
                     } else if (Integer.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes((Integer) result));
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes((Integer) instance));
                     } else if (Long.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.longToBytes((Long) result));
+                        resultArray = concatBytes(resultArray, TypeRegistry.longToBytes((Long) instance));
                     } else if (Double.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.doubleToBytes((Double) result));
+                        resultArray = concatBytes(resultArray, TypeRegistry.doubleToBytes((Double) instance));
                     } else if (Float.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.floatToBytes((Float) result));
+                        resultArray = concatBytes(resultArray, TypeRegistry.floatToBytes((Float) instance));
                     } else if (Byte.class.equals(instanceType)) {
                         buffer = new byte[1];
-                        buffer[0] = (Byte) result;
+                        buffer[0] = (Byte) instance;
                         resultArray = concatBytes(resultArray, buffer);
                     } else if (Character.class.equals(instanceType)) {
-                        char intCharVal = (Character) result;
+                        char intCharVal = (Character) instance;
                         buffer = new byte[2];
                         // High byte first, as DataInputStream.readChar expects on read. Example:
                         // 'A' (0x0041) is written as 0x00, 0x41.
@@ -1315,7 +1314,7 @@ public class XPGBinaryMap {
                         buffer[1] = (byte) (intCharVal);
                         resultArray = concatBytes(resultArray, buffer);
                     } else if (Boolean.class.equals(instanceType)) {
-                        resultArray = concatBytes(resultArray, TypeRegistry.booleanToBytes((Boolean) result));
+                        resultArray = concatBytes(resultArray, TypeRegistry.booleanToBytes((Boolean) instance));
                     } else {
                         // The registry decides which members are written and in what order. The
                         // reader does not depend on that order.
@@ -1328,7 +1327,7 @@ public class XPGBinaryMap {
                                 for (i = 0; i < typeMembers.length; i++) {
                                     resultArray = concatBytes(resultArray, TypeRegistry.shortToBytes(typeMembers[i]));
                                     try {
-                                        rObject = null;
+                                        memberValue = null;
                                         TypeRegistry.getInstance();
                                         // Each getter case here must be mirrored by a setter case
                                         // for the same type and member id in mapBinaryToInstance.
@@ -1336,61 +1335,58 @@ public class XPGBinaryMap {
                                         switch (typeId) {
 
                                             case 2165:
-                                                // tempObject is only ever result. It is assigned on
-                                                // the first member and reused for the rest.
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2311:
-                                                        rObject = ((XPGGameInfo) tempObject).getGameAlias();
+                                                        memberValue = ((XPGGameInfo) instance).getGameAlias();
                                                         break;
 
                                                     case 2371:
-                                                        rObject = ((XPGGameInfo) tempObject).getGameImage();
+                                                        memberValue = ((XPGGameInfo) instance).getGameImage();
                                                         break;
 
                                                     case 3962:
-                                                        rObject = ((XPGGameInfo) tempObject).getDisplayName();
+                                                        memberValue = ((XPGGameInfo) instance).getDisplayName();
                                                         break;
 
                                                     case 3982:
-                                                        rObject = ((XPGGameInfo) tempObject).getDescription();
+                                                        memberValue = ((XPGGameInfo) instance).getDescription();
                                                         break;
 
                                                     case 4161:
                                                         // Enum getters return the constant, which the
                                                         // recursive call writes as its int value.
-                                                        rObject = ((XPGGameInfo) tempObject).getGameFeatures();
+                                                        memberValue = ((XPGGameInfo) instance).getGameFeatures();
                                                         break;
 
                                                     case 4855:
                                                         // Lists recurse into the array branch and become
                                                         // nested array records.
-                                                        rObject = ((XPGGameInfo) tempObject).getLeaderboards();
+                                                        memberValue = ((XPGGameInfo) instance).getLeaderboards();
                                                         break;
 
                                                     case 5085:
-                                                        rObject = ((XPGGameInfo) tempObject).getAchievements();
+                                                        memberValue = ((XPGGameInfo) instance).getAchievements();
                                                         break;
 
                                                     case 5326:
-                                                        rObject = ((XPGGameInfo) tempObject).getAnnouncements();
+                                                        memberValue = ((XPGGameInfo) instance).getAnnouncements();
                                                         break;
 
                                                     case 9418:
-                                                        rObject = ((XPGGameInfo) tempObject).getHasFeatureCloudStore();
+                                                        memberValue = ((XPGGameInfo) instance).getHasFeatureCloudStore();
                                                         break;
 
                                                     case 9892:
-                                                        rObject = ((XPGGameInfo) tempObject).getHasFeatureAnnouncements();
+                                                        memberValue = ((XPGGameInfo) instance).getHasFeatureAnnouncements();
                                                         break;
 
                                                     case 9951:
-                                                        rObject = ((XPGGameInfo) tempObject).getHasFeatureAchievements();
+                                                        memberValue = ((XPGGameInfo) instance).getHasFeatureAchievements();
                                                         break;
 
                                                     case 10125:
-                                                        rObject = ((XPGGameInfo) tempObject).getHasFeatureLeaderboards();
+                                                        memberValue = ((XPGGameInfo) instance).getHasFeatureLeaderboards();
                                                         break;
 
                                                 }
@@ -1398,27 +1394,26 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 2382:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1272:
-                                                        rObject = ((XPGAPIRequest) tempObject).getBody();
+                                                        memberValue = ((XPGAPIRequest) instance).getBody();
                                                         break;
 
                                                     case 2246:
-                                                        rObject = ((XPGAPIRequest) tempObject).getCulture();
+                                                        memberValue = ((XPGAPIRequest) instance).getCulture();
                                                         break;
 
                                                     case 2806:
-                                                        rObject = ((XPGAPIRequest) tempObject).getTimeStamp();
+                                                        memberValue = ((XPGAPIRequest) instance).getTimeStamp();
                                                         break;
 
                                                     case 4249:
-                                                        rObject = ((XPGAPIRequest) tempObject).getRequestType();
+                                                        memberValue = ((XPGAPIRequest) instance).getRequestType();
                                                         break;
 
                                                     case 3404:
-                                                        rObject = ((XPGAPIRequest) tempObject).getPlayerIndex();
+                                                        memberValue = ((XPGAPIRequest) instance).getPlayerIndex();
                                                         break;
 
                                                 }
@@ -1426,19 +1421,18 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 2477:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2817:
-                                                        rObject = ((XPGInitInfo) tempObject).getSecretKey();
+                                                        memberValue = ((XPGInitInfo) instance).getSecretKey();
                                                         break;
 
                                                     case 2920:
-                                                        rObject = ((XPGInitInfo) tempObject).getDeviceId();
+                                                        memberValue = ((XPGInitInfo) instance).getDeviceId();
                                                         break;
 
                                                     case 3335:
-                                                        rObject = ((XPGInitInfo) tempObject).getPlatform();
+                                                        memberValue = ((XPGInitInfo) instance).getPlatform();
                                                         break;
 
                                                 }
@@ -1446,23 +1440,22 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 2480:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2845:
-                                                        rObject = ((XPGAuthInfo) tempObject).getLogonName();
+                                                        memberValue = ((XPGAuthInfo) instance).getLogonName();
                                                         break;
 
                                                     case 2920:
-                                                        rObject = ((XPGAuthInfo) tempObject).getDeviceId();
+                                                        memberValue = ((XPGAuthInfo) instance).getDeviceId();
                                                         break;
 
                                                     case 3335:
-                                                        rObject = ((XPGAuthInfo) tempObject).getPlatform();
+                                                        memberValue = ((XPGAuthInfo) instance).getPlatform();
                                                         break;
 
                                                     case 3622:
-                                                        rObject = ((XPGAuthInfo) tempObject).getPassword();
+                                                        memberValue = ((XPGAuthInfo) instance).getPassword();
                                                         break;
 
                                                 }
@@ -1470,47 +1463,46 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 2748:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1903:
-                                                        rObject = ((XPGUserInfo) tempObject).getFriends();
+                                                        memberValue = ((XPGUserInfo) instance).getFriends();
                                                         break;
 
                                                     case 2919:
-                                                        rObject = ((XPGUserInfo) tempObject).getUserGames();
+                                                        memberValue = ((XPGUserInfo) instance).getUserGames();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGUserInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGUserInfo) instance).getUserName();
                                                         break;
 
                                                     case 3394:
-                                                        rObject = ((XPGUserInfo) tempObject).getMessages();
+                                                        memberValue = ((XPGUserInfo) instance).getMessages();
                                                         break;
 
                                                     case 3655:
-                                                        rObject = ((XPGUserInfo) tempObject).getIsAnonymous();
+                                                        memberValue = ((XPGUserInfo) instance).getIsAnonymous();
                                                         break;
 
                                                     case 5068:
-                                                        rObject = ((XPGUserInfo) tempObject).getDisplayImage();
+                                                        memberValue = ((XPGUserInfo) instance).getDisplayImage();
                                                         break;
 
                                                     case 5085:
-                                                        rObject = ((XPGUserInfo) tempObject).getAchievements();
+                                                        memberValue = ((XPGUserInfo) instance).getAchievements();
                                                         break;
 
                                                     case 5550:
-                                                        rObject = ((XPGUserInfo) tempObject).getUserNameDisplay();
+                                                        memberValue = ((XPGUserInfo) instance).getUserNameDisplay();
                                                         break;
 
                                                     case 6208:
-                                                        rObject = ((XPGUserInfo) tempObject).getHasLinkedFacebook();
+                                                        memberValue = ((XPGUserInfo) instance).getHasLinkedFacebook();
                                                         break;
 
                                                     case 6858:
-                                                        rObject = ((XPGUserInfo) tempObject).getHasLinkedTwitter();
+                                                        memberValue = ((XPGUserInfo) instance).getHasLinkedTwitter();
                                                         break;
 
                                                 }
@@ -1518,27 +1510,26 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 3351:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1272:
-                                                        rObject = ((XPGAPIResponse) tempObject).getBody();
+                                                        memberValue = ((XPGAPIResponse) instance).getBody();
                                                         break;
 
                                                     case 1851:
-                                                        rObject = ((XPGAPIResponse) tempObject).getFailed();
+                                                        memberValue = ((XPGAPIResponse) instance).getFailed();
                                                         break;
 
                                                     case 2045:
-                                                        rObject = ((XPGAPIResponse) tempObject).getMessage();
+                                                        memberValue = ((XPGAPIResponse) instance).getMessage();
                                                         break;
 
                                                     case 2542:
-                                                        rObject = ((XPGAPIResponse) tempObject).getResult();
+                                                        memberValue = ((XPGAPIResponse) instance).getResult();
                                                         break;
 
                                                     case 4249:
-                                                        rObject = ((XPGAPIResponse) tempObject).getRequestType();
+                                                        memberValue = ((XPGAPIResponse) instance).getRequestType();
                                                         break;
 
                                                 }
@@ -1546,27 +1537,26 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 3544:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1862:
-                                                        rObject = ((XPGAwardInfo) tempObject).getAwarded();
+                                                        memberValue = ((XPGAwardInfo) instance).getAwarded();
                                                         break;
 
                                                     case 2685:
-                                                        rObject = ((XPGAwardInfo) tempObject).getMetaData();
+                                                        memberValue = ((XPGAwardInfo) instance).getMetaData();
                                                         break;
 
                                                     case 2817:
-                                                        rObject = ((XPGAwardInfo) tempObject).getSecretKey();
+                                                        memberValue = ((XPGAwardInfo) instance).getSecretKey();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGAwardInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGAwardInfo) instance).getUserName();
                                                         break;
 
                                                     case 6009:
-                                                        rObject = ((XPGAwardInfo) tempObject).getAchievementTag();
+                                                        memberValue = ((XPGAwardInfo) instance).getAchievementTag();
                                                         break;
 
                                                 }
@@ -1574,19 +1564,18 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 3663:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2143:
-                                                        rObject = ((XPGScoresInfo) tempObject).getOffset();
+                                                        memberValue = ((XPGScoresInfo) instance).getOffset();
                                                         break;
 
                                                     case 2817:
-                                                        rObject = ((XPGScoresInfo) tempObject).getSecretKey();
+                                                        memberValue = ((XPGScoresInfo) instance).getSecretKey();
                                                         break;
 
                                                     case 5719:
-                                                        rObject = ((XPGScoresInfo) tempObject).getLeaderboardTag();
+                                                        memberValue = ((XPGScoresInfo) instance).getLeaderboardTag();
                                                         break;
 
                                                 }
@@ -1594,39 +1583,38 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 3828:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2685:
-                                                        rObject = ((XPGScoreInfo) tempObject).getMetaData();
+                                                        memberValue = ((XPGScoreInfo) instance).getMetaData();
                                                         break;
 
                                                     case 2817:
-                                                        rObject = ((XPGScoreInfo) tempObject).getSecretKey();
+                                                        memberValue = ((XPGScoreInfo) instance).getSecretKey();
                                                         break;
 
                                                     case 3030:
-                                                        rObject = ((XPGScoreInfo) tempObject).getScoreType();
+                                                        memberValue = ((XPGScoreInfo) instance).getScoreType();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGScoreInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGScoreInfo) instance).getUserName();
                                                         break;
 
                                                     case 3335:
-                                                        rObject = ((XPGScoreInfo) tempObject).getPlatform();
+                                                        memberValue = ((XPGScoreInfo) instance).getPlatform();
                                                         break;
 
                                                     case 4114:
-                                                        rObject = ((XPGScoreInfo) tempObject).getScoreValue();
+                                                        memberValue = ((XPGScoreInfo) instance).getScoreValue();
                                                         break;
 
                                                     case 5719:
-                                                        rObject = ((XPGScoreInfo) tempObject).getLeaderboardTag();
+                                                        memberValue = ((XPGScoreInfo) instance).getLeaderboardTag();
                                                         break;
 
                                                     case 6982:
-                                                        rObject = ((XPGScoreInfo) tempObject).getLeaderboardTicks();
+                                                        memberValue = ((XPGScoreInfo) instance).getLeaderboardTicks();
                                                         break;
 
                                                 }
@@ -1634,11 +1622,10 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 3955:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1229:
-                                                        rObject = ((XPGUserInfos) tempObject).getUsers();
+                                                        memberValue = ((XPGUserInfos) instance).getUsers();
                                                         break;
 
                                                 }
@@ -1646,23 +1633,22 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4433:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2817:
-                                                        rObject = ((XPGSaveDataInfo) tempObject).getSecretKey();
+                                                        memberValue = ((XPGSaveDataInfo) instance).getSecretKey();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGSaveDataInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGSaveDataInfo) instance).getUserName();
                                                         break;
 
                                                     case 4612:
-                                                        rObject = ((XPGSaveDataInfo) tempObject).getResourceId();
+                                                        memberValue = ((XPGSaveDataInfo) instance).getResourceId();
                                                         break;
 
                                                     case 5654:
-                                                        rObject = ((XPGSaveDataInfo) tempObject).getResourceData();
+                                                        memberValue = ((XPGSaveDataInfo) instance).getResourceData();
                                                         break;
 
                                                 }
@@ -1670,15 +1656,14 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4540:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 955:
-                                                        rObject = ((XPGInitGameInfo) tempObject).getGame();
+                                                        memberValue = ((XPGInitGameInfo) instance).getGame();
                                                         break;
 
                                                     case 1483:
-                                                        rObject = ((XPGInitGameInfo) tempObject).getUser();
+                                                        memberValue = ((XPGInitGameInfo) instance).getUser();
                                                         break;
 
                                                 }
@@ -1686,31 +1671,30 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4600:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 850:
-                                                        rObject = ((XPGAPIStateInfo) tempObject).getCurrentGame();
+                                                        memberValue = ((XPGAPIStateInfo) instance).getCurrentGame();
                                                         break;
 
                                                     case 1750:
-                                                        rObject = ((XPGAPIStateInfo) tempObject).getUseUIThreadEvents();
+                                                        memberValue = ((XPGAPIStateInfo) instance).getUseUIThreadEvents();
                                                         break;
 
                                                     case 2817:
-                                                        rObject = ((XPGAPIStateInfo) tempObject).getSecretKey();
+                                                        memberValue = ((XPGAPIStateInfo) instance).getSecretKey();
                                                         break;
 
                                                     case 7150:
-                                                        rObject = ((XPGAPIStateInfo) tempObject).getLastLeaderboardTick();
+                                                        memberValue = ((XPGAPIStateInfo) instance).getLastLeaderboardTick();
                                                         break;
 
                                                     case 2120:
-                                                        rObject = ((XPGAPIStateInfo) tempObject).getAllUsers();
+                                                        memberValue = ((XPGAPIStateInfo) instance).getAllUsers();
                                                         break;
 
                                                     case 5347:
-                                                        rObject = ((XPGAPIStateInfo) tempObject).getCurrentUserIndex();
+                                                        memberValue = ((XPGAPIStateInfo) instance).getCurrentUserIndex();
                                                         break;
 
                                                 }
@@ -1718,23 +1702,22 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4701:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2876:
-                                                        rObject = ((XPGFriendInfos) tempObject).getConfirmed();
+                                                        memberValue = ((XPGFriendInfos) instance).getConfirmed();
                                                         break;
 
                                                     case 3157:
-                                                        rObject = ((XPGFriendInfos) tempObject).getIncoming();
+                                                        memberValue = ((XPGFriendInfos) instance).getIncoming();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGFriendInfos) tempObject).getUserName();
+                                                        memberValue = ((XPGFriendInfos) instance).getUserName();
                                                         break;
 
                                                     case 3581:
-                                                        rObject = ((XPGFriendInfos) tempObject).getOutgoing();
+                                                        memberValue = ((XPGFriendInfos) instance).getOutgoing();
                                                         break;
 
                                                 }
@@ -1742,23 +1725,22 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4719:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2920:
-                                                        rObject = ((XPGRegisterInfo) tempObject).getDeviceId();
+                                                        memberValue = ((XPGRegisterInfo) instance).getDeviceId();
                                                         break;
 
                                                     case 3472:
-                                                        rObject = ((XPGRegisterInfo) tempObject).getUsername();
+                                                        memberValue = ((XPGRegisterInfo) instance).getUsername();
                                                         break;
 
                                                     case 3622:
-                                                        rObject = ((XPGRegisterInfo) tempObject).getPassword();
+                                                        memberValue = ((XPGRegisterInfo) instance).getPassword();
                                                         break;
 
                                                     case 4007:
-                                                        rObject = ((XPGRegisterInfo) tempObject).getEmailAddress();
+                                                        memberValue = ((XPGRegisterInfo) instance).getEmailAddress();
                                                         break;
 
                                                 }
@@ -1766,39 +1748,38 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4736:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2311:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getGameAlias();
+                                                        memberValue = ((XPGUserGameInfo) instance).getGameAlias();
                                                         break;
 
                                                     case 2371:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getGameImage();
+                                                        memberValue = ((XPGUserGameInfo) instance).getGameImage();
                                                         break;
 
                                                     case 2559:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getGameName();
+                                                        memberValue = ((XPGUserGameInfo) instance).getGameName();
                                                         break;
 
                                                     case 2985:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getUserImage();
+                                                        memberValue = ((XPGUserGameInfo) instance).getUserImage();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGUserGameInfo) instance).getUserName();
                                                         break;
 
                                                     case 3655:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getIsAnonymous();
+                                                        memberValue = ((XPGUserGameInfo) instance).getIsAnonymous();
                                                         break;
 
                                                     case 4062:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getUserScores();
+                                                        memberValue = ((XPGUserGameInfo) instance).getUserScores();
                                                         break;
 
                                                     case 5550:
-                                                        rObject = ((XPGUserGameInfo) tempObject).getUserNameDisplay();
+                                                        memberValue = ((XPGUserGameInfo) instance).getUserNameDisplay();
                                                         break;
 
                                                 }
@@ -1806,27 +1787,26 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 4870:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 3088:
-                                                        rObject = ((XPGUserRankInfo) tempObject).getUserScore();
+                                                        memberValue = ((XPGUserRankInfo) instance).getUserScore();
                                                         break;
 
                                                     case 3313:
-                                                        rObject = ((XPGUserRankInfo) tempObject).getUserRank();
+                                                        memberValue = ((XPGUserRankInfo) instance).getUserRank();
                                                         break;
 
                                                     case 5458:
-                                                        rObject = ((XPGUserRankInfo) tempObject).getLeaderboardName();
+                                                        memberValue = ((XPGUserRankInfo) instance).getLeaderboardName();
                                                         break;
 
                                                     case 5521:
-                                                        rObject = ((XPGUserRankInfo) tempObject).getLeaderboardSlug();
+                                                        memberValue = ((XPGUserRankInfo) instance).getLeaderboardSlug();
                                                         break;
 
                                                     case 5719:
-                                                        rObject = ((XPGUserRankInfo) tempObject).getLeaderboardTag();
+                                                        memberValue = ((XPGUserRankInfo) instance).getLeaderboardTag();
                                                         break;
 
                                                 }
@@ -1834,11 +1814,10 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 5586:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2919:
-                                                        rObject = ((XPGUserGameInfos) tempObject).getUserGames();
+                                                        memberValue = ((XPGUserGameInfos) instance).getUserGames();
                                                         break;
 
                                                 }
@@ -1846,15 +1825,14 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 6863:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 3247:
-                                                        rObject = ((XPGUserMessageInfos) tempObject).getUserName();
+                                                        memberValue = ((XPGUserMessageInfos) instance).getUserName();
                                                         break;
 
                                                     case 3394:
-                                                        rObject = ((XPGUserMessageInfos) tempObject).getMessages();
+                                                        memberValue = ((XPGUserMessageInfos) instance).getMessages();
                                                         break;
 
                                                 }
@@ -1862,35 +1840,34 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 6918:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2330:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getScores();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getScores();
                                                         break;
 
                                                     case 3030:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getScoreType();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getScoreType();
                                                         break;
 
                                                     case 3962:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getDisplayName();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getDisplayName();
                                                         break;
 
                                                     case 4093:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getScoreOrder();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getScoreOrder();
                                                         break;
 
                                                     case 5068:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getDisplayImage();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getDisplayImage();
                                                         break;
 
                                                     case 5521:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getLeaderboardSlug();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getLeaderboardSlug();
                                                         break;
 
                                                     case 5719:
-                                                        rObject = ((XPGLeaderboardInfo) tempObject).getLeaderboardTag();
+                                                        memberValue = ((XPGLeaderboardInfo) instance).getLeaderboardTag();
                                                         break;
 
                                                 }
@@ -1898,11 +1875,10 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 6927:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 5085:
-                                                        rObject = ((XPGAchievementInfos) tempObject).getAchievements();
+                                                        memberValue = ((XPGAchievementInfos) instance).getAchievements();
                                                         break;
 
                                                 }
@@ -1910,27 +1886,26 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7077:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 3701:
-                                                        rObject = ((XPGUserMessageInfo) tempObject).getMessageBody();
+                                                        memberValue = ((XPGUserMessageInfo) instance).getMessageBody();
                                                         break;
 
                                                     case 3822:
-                                                        rObject = ((XPGUserMessageInfo) tempObject).getMessageTime();
+                                                        memberValue = ((XPGUserMessageInfo) instance).getMessageTime();
                                                         break;
 
                                                     case 3834:
-                                                        rObject = ((XPGUserMessageInfo) tempObject).getSenderName();
+                                                        memberValue = ((XPGUserMessageInfo) instance).getSenderName();
                                                         break;
 
                                                     case 4055:
-                                                        rObject = ((XPGUserMessageInfo) tempObject).getMessageKey();
+                                                        memberValue = ((XPGUserMessageInfo) instance).getMessageKey();
                                                         break;
 
                                                     case 4782:
-                                                        rObject = ((XPGUserMessageInfo) tempObject).getRecipientName();
+                                                        memberValue = ((XPGUserMessageInfo) instance).getRecipientName();
                                                         break;
 
                                                 }
@@ -1938,31 +1913,30 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7131:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2143:
-                                                        rObject = ((XPGScoreReportInfo) tempObject).getOffset();
+                                                        memberValue = ((XPGScoreReportInfo) instance).getOffset();
                                                         break;
 
                                                     case 2275:
-                                                        rObject = ((XPGScoreReportInfo) tempObject).getPeriod();
+                                                        memberValue = ((XPGScoreReportInfo) instance).getPeriod();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGScoreReportInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGScoreReportInfo) instance).getUserName();
                                                         break;
 
                                                     case 3335:
-                                                        rObject = ((XPGScoreReportInfo) tempObject).getPlatform();
+                                                        memberValue = ((XPGScoreReportInfo) instance).getPlatform();
                                                         break;
 
                                                     case 3877:
-                                                        rObject = ((XPGScoreReportInfo) tempObject).getBestScores();
+                                                        memberValue = ((XPGScoreReportInfo) instance).getBestScores();
                                                         break;
 
                                                     case 5719:
-                                                        rObject = ((XPGScoreReportInfo) tempObject).getLeaderboardTag();
+                                                        memberValue = ((XPGScoreReportInfo) instance).getLeaderboardTag();
                                                         break;
 
                                                 }
@@ -1970,51 +1944,50 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7140:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2478:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getIsHidden();
+                                                        memberValue = ((XPGAchievementInfo) instance).getIsHidden();
                                                         break;
 
                                                     case 2685:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getMetaData();
+                                                        memberValue = ((XPGAchievementInfo) instance).getMetaData();
                                                         break;
 
                                                     case 3962:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getDisplayName();
+                                                        memberValue = ((XPGAchievementInfo) instance).getDisplayName();
                                                         break;
 
                                                     case 4448:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getPointValue();
+                                                        memberValue = ((XPGAchievementInfo) instance).getPointValue();
                                                         break;
 
                                                     case 5339:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getRecordDateTime();
+                                                        memberValue = ((XPGAchievementInfo) instance).getRecordDateTime();
                                                         break;
 
                                                     case 5796:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getAchievementSlug();
+                                                        memberValue = ((XPGAchievementInfo) instance).getAchievementSlug();
                                                         break;
 
                                                     case 6009:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getAchievementTag();
+                                                        memberValue = ((XPGAchievementInfo) instance).getAchievementTag();
                                                         break;
 
                                                     case 6605:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getDisplayImageAfter();
+                                                        memberValue = ((XPGAchievementInfo) instance).getDisplayImageAfter();
                                                         break;
 
                                                     case 7461:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getDescriptionBefore();
+                                                        memberValue = ((XPGAchievementInfo) instance).getDescriptionBefore();
                                                         break;
 
                                                     case 7793:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getDescriptionAfter();
+                                                        memberValue = ((XPGAchievementInfo) instance).getDescriptionAfter();
                                                         break;
 
                                                     case 8107:
-                                                        rObject = ((XPGAchievementInfo) tempObject).getDisplayImageBefore();
+                                                        memberValue = ((XPGAchievementInfo) instance).getDisplayImageBefore();
                                                         break;
 
                                                 }
@@ -2022,15 +1995,14 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7165:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 5676:
-                                                        rObject = ((XPGScoreResultInfo) tempObject).getAnyScoreChanged();
+                                                        memberValue = ((XPGScoreResultInfo) instance).getAnyScoreChanged();
                                                         break;
 
                                                     case 7241:
-                                                        rObject = ((XPGScoreResultInfo) tempObject).getUserScoreChanged();
+                                                        memberValue = ((XPGScoreResultInfo) instance).getUserScoreChanged();
                                                         break;
 
                                                 }
@@ -2038,31 +2010,30 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7345:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1874:
-                                                        rObject = ((XPGRelationshipInfo) tempObject).getRelType();
+                                                        memberValue = ((XPGRelationshipInfo) instance).getRelType();
                                                         break;
 
                                                     case 3496:
-                                                        rObject = ((XPGRelationshipInfo) tempObject).getIsConfirmed();
+                                                        memberValue = ((XPGRelationshipInfo) instance).getIsConfirmed();
                                                         break;
 
                                                     case 3950:
-                                                        rObject = ((XPGRelationshipInfo) tempObject).getTargetName();
+                                                        memberValue = ((XPGRelationshipInfo) instance).getTargetName();
                                                         break;
 
                                                     case 3962:
-                                                        rObject = ((XPGRelationshipInfo) tempObject).getDisplayName();
+                                                        memberValue = ((XPGRelationshipInfo) instance).getDisplayName();
                                                         break;
 
                                                     case 4347:
-                                                        rObject = ((XPGRelationshipInfo) tempObject).getSourceName();
+                                                        memberValue = ((XPGRelationshipInfo) instance).getSourceName();
                                                         break;
 
                                                     case 5068:
-                                                        rObject = ((XPGRelationshipInfo) tempObject).getDisplayImage();
+                                                        memberValue = ((XPGRelationshipInfo) instance).getDisplayImage();
                                                         break;
 
                                                 }
@@ -2070,23 +2041,22 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7484:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2330:
-                                                        rObject = ((XPGScoresResultInfo) tempObject).getScores();
+                                                        memberValue = ((XPGScoresResultInfo) instance).getScores();
                                                         break;
 
                                                     case 4033:
-                                                        rObject = ((XPGScoresResultInfo) tempObject).getNextOffset();
+                                                        memberValue = ((XPGScoresResultInfo) instance).getNextOffset();
                                                         break;
 
                                                     case 4211:
-                                                        rObject = ((XPGScoresResultInfo) tempObject).getTotalCount();
+                                                        memberValue = ((XPGScoresResultInfo) instance).getTotalCount();
                                                         break;
 
                                                     case 5719:
-                                                        rObject = ((XPGScoresResultInfo) tempObject).getLeaderboardTag();
+                                                        memberValue = ((XPGScoresResultInfo) instance).getLeaderboardTag();
                                                         break;
 
                                                 }
@@ -2094,19 +2064,18 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7502:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1477:
-                                                        rObject = ((XPGAnnouncementInfo) tempObject).getEndDate();
+                                                        memberValue = ((XPGAnnouncementInfo) instance).getEndDate();
                                                         break;
 
                                                     case 2045:
-                                                        rObject = ((XPGAnnouncementInfo) tempObject).getMessage();
+                                                        memberValue = ((XPGAnnouncementInfo) instance).getMessage();
                                                         break;
 
                                                     case 2966:
-                                                        rObject = ((XPGAnnouncementInfo) tempObject).getStartDate();
+                                                        memberValue = ((XPGAnnouncementInfo) instance).getStartDate();
                                                         break;
 
                                                 }
@@ -2114,27 +2083,26 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 7633:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 1991:
-                                                        rObject = ((XPGTransactionInfo) tempObject).getUserKey();
+                                                        memberValue = ((XPGTransactionInfo) instance).getUserKey();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGTransactionInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGTransactionInfo) instance).getUserName();
                                                         break;
 
                                                     case 4630:
-                                                        rObject = ((XPGTransactionInfo) tempObject).getExpiration();
+                                                        memberValue = ((XPGTransactionInfo) instance).getExpiration();
                                                         break;
 
                                                     case 5062:
-                                                        rObject = ((XPGTransactionInfo) tempObject).getTransactionId();
+                                                        memberValue = ((XPGTransactionInfo) instance).getTransactionId();
                                                         break;
 
                                                     case 6150:
-                                                        rObject = ((XPGTransactionInfo) tempObject).getTransactionType();
+                                                        memberValue = ((XPGTransactionInfo) instance).getTransactionType();
                                                         break;
 
                                                 }
@@ -2142,47 +2110,46 @@ public class XPGBinaryMap {
                                                 break;
 
                                             case 9289:
-                                                if (tempObject == null) tempObject = (Object) result;
                                                 switch (typeMembers[i]) {
 
                                                     case 2685:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getMetaData();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getMetaData();
                                                         break;
 
                                                     case 2985:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getUserImage();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getUserImage();
                                                         break;
 
                                                     case 3030:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getScoreType();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getScoreType();
                                                         break;
 
                                                     case 3088:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getUserScore();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getUserScore();
                                                         break;
 
                                                     case 3247:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getUserName();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getUserName();
                                                         break;
 
                                                     case 3313:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getUserRank();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getUserRank();
                                                         break;
 
                                                     case 3335:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getPlatform();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getPlatform();
                                                         break;
 
                                                     case 3655:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getIsAnonymous();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getIsAnonymous();
                                                         break;
 
                                                     case 5339:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getRecordDateTime();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getRecordDateTime();
                                                         break;
 
                                                     case 5550:
-                                                        rObject = ((XPGLeaderboardScoreInfo) tempObject).getUserNameDisplay();
+                                                        memberValue = ((XPGLeaderboardScoreInfo) instance).getUserNameDisplay();
                                                         break;
 
                                                 }
@@ -2194,7 +2161,7 @@ public class XPGBinaryMap {
                                         // back as unset. Example: a null member takes 2 + 4 + 0 =
                                         // 6 bytes, while a Long member takes 2 + 4 + 11 = 17 as
                                         // the reader counts them.
-                                        binaryInsertData = mapInstanceToBinary(rObject);
+                                        binaryInsertData = mapInstanceToBinary(memberValue);
 
                                     } catch (Exception ex) {
                                         // A failing getter or nested write is recorded as an empty
@@ -2215,15 +2182,15 @@ public class XPGBinaryMap {
                     // byte[] is written raw after its length, with no per-element records,
                     // matching the reader's byte[] array case.
                     if (byte[].class.equals(instanceType)) {
-                        buffer = (byte[]) result;
+                        buffer = (byte[]) instance;
                         resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(buffer.length));
                         resultArray = concatBytes(resultArray, buffer);
                     } else if (instanceType.isArray()) {
                         // Each element becomes a full record of its own, behind a four-byte
                         // length.
-                        arrayList = (Object[]) result;
-                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(arrayList.length));
-                        for (Object element : arrayList) {
+                        array = (Object[]) instance;
+                        resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(array.length));
+                        for (Object element : array) {
                             try {
                                 binaryInsertData = mapInstanceToBinary(element);
                             } catch (Exception ex) {
@@ -2236,7 +2203,7 @@ public class XPGBinaryMap {
                             resultArray = concatBytes(resultArray, binaryInsertData);
                         }
                     } else if (ArrayList.class.isAssignableFrom(instanceType)) {
-                        ArrayList list = (ArrayList) result;
+                        ArrayList list = (ArrayList) instance;
                         // The count is the list size including null elements, even though those
                         // read back as dropped entries.
                         resultArray = concatBytes(resultArray, TypeRegistry.intToBytes(list.size()));
