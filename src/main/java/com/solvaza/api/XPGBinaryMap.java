@@ -2225,15 +2225,15 @@ public class XPGBinaryMap {
         return resultArray;
     }
     /**
-     * Builds the request frame: a four-byte size, then the platform value, the url bytes and the
-     * user name bytes, followed by data. The size covers platform, url and name but not its own
-     * four bytes. Example: a 10-byte url and a 4-byte name give size 4 + 10 + 4 = 18, so data
+     * Builds the request frame: a four-byte size, then the platform value, the secret key bytes and
+     * the user name bytes, followed by data. The size covers platform, key and name but not its own
+     * four bytes. Example: a 10-byte key and a 4-byte name give size 4 + 10 + 4 = 18, so data
      * starts 22 bytes in.
      */
-    protected static byte[] prependRequestHeader(byte[] data, String endpointUrl, int userId) {
+    protected static byte[] prependRequestHeader(byte[] data, String secretKey, int playerIndex) {
         byte[] ret = new byte[0];
         try {
-            // Stays empty when the API is not created, the user list is missing, userId is past
+            // Stays empty when the API is not created, the user list is missing, playerIndex is past
             // its end, or the entry is null. The header then carries no name bytes.
             String userName = "";
             if (XPGAPI.getIsCreated()) {
@@ -2241,9 +2241,9 @@ public class XPGBinaryMap {
                     // Only the upper bound is checked here. Any index failure is caught below like
                     // every other failure. The lock waits while an answer refills the list.
                     synchronized (XPGAPI.Instance.getAllUsers()) {
-                        if (XPGAPI.Instance.getAllUsers().size() > userId) {
-                            if (XPGAPI.Instance.getAllUsers().get(userId) != null) {
-                                userName = ((XPGUserInfo) XPGAPI.Instance.getAllUsers().get(userId)).getUserName();
+                        if (XPGAPI.Instance.getAllUsers().size() > playerIndex) {
+                            if (XPGAPI.Instance.getAllUsers().get(playerIndex) != null) {
+                                userName = XPGAPI.Instance.getAllUsers().get(playerIndex).getUserName();
                             }
                         }
                     }
@@ -2252,8 +2252,8 @@ public class XPGBinaryMap {
 
             //get the header platform
             ret = concatBytes(ret, TypeRegistry.intToBytes(XPGAPI.getPlatform().getValue()));
-            //get the url
-            ret = concatBytes(ret, endpointUrl.getBytes());
+            //get the secret key
+            ret = concatBytes(ret, secretKey.getBytes());
             //get the user's name
             ret = concatBytes(ret, userName.getBytes());
             //get the total size
