@@ -78,8 +78,7 @@ class TypeRegistry {
 	 * {0xFF, 0xFF} gives 65535, not -1.
 	 */
 	protected static final int bytesToShort(byte[] bytes) {
-		int result = 0;
-		result = bytes[1] & 0xFF;
+		int result = bytes[1] & 0xFF;
 		// Masking with 0xFF stops a negative byte from sign-extending over the high bits.
 		result = (result << 8) | (bytes[0] & 0xFF);
 		return result;
@@ -131,9 +130,7 @@ class TypeRegistry {
 	}
 	
 	protected static int decodeInt(byte[] bytes) throws Exception {
-		int result = 0;
-		result = bytesToInt(bytes);
-	    return result;
+	    return bytesToInt(bytes);
 	}
 
 	/**

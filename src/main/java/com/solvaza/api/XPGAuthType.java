@@ -69,6 +69,6 @@ public enum XPGAuthType {
 	 */
 	public static XPGAuthType lookup(int value) {
 		// Returns null for a number with no constant, e.g. lookup(5).
-		return (XPGAuthType) lookupTable.get(new Integer(value));
+		return lookupTable.get(new Integer(value));
 	}
 }

@@ -38,13 +38,13 @@ public class XPGScreenSocialLogon extends Activity {
 		playerIndex = getIntent().getIntExtra("playerIndex", -1);
 		String url_social = getIntent().getStringExtra("socialUrl");
 
-		WindowManager mWinMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		RelativeLayout layout = new RelativeLayout(this);
 		layout.setBackgroundColor(Color.WHITE);
 
 		WebView wv = new WebView(this);
-		wv.setMinimumHeight(mWinMgr.getDefaultDisplay().getHeight());
-		wv.setMinimumWidth(mWinMgr.getDefaultDisplay().getWidth());
+		wv.setMinimumHeight(windowManager.getDefaultDisplay().getHeight());
+		wv.setMinimumWidth(windowManager.getDefaultDisplay().getWidth());
 
 		WebViewClient client = new WebViewClient() {
 			/**
